@@ -3,6 +3,8 @@ package com.elbedor.manage.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.elbedor.manage.http.bean.BaseRespose;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import java.util.List;
  * Parcelable response holding a room's info and its list of recordings, so it can be passed
  * between Android components inside a Bundle or Intent.
  */
-public class VideoListResponse implements Parcelable{
+public class VideoListResponse implements Parcelable, BaseRespose {
     private String result;
     private RoominfoBean roominfo;
     private String message;
@@ -33,6 +35,16 @@ public class VideoListResponse implements Parcelable{
 
     public String getResult() {
         return result;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public boolean success() {
+        return "0".equals(result);
     }
 
     public void setResult(String result) {

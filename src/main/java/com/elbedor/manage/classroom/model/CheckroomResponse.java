@@ -1,14 +1,17 @@
 package com.elbedor.manage.classroom.model;
 
+import com.elbedor.manage.http.bean.BaseRespose;
+
 import java.util.List;
 
 /**
  * Reply to the checkroom request: the result code, the room settings, the caller's role in the
  * room, a third-party id and the room's user list.
  */
-public class CheckroomResponse {
+public class CheckroomResponse implements BaseRespose {
 
     private String result;
+    private String message;
     private RoomBean room;
     /**
      * Role of the joining user in the room, as an int, while RoomBean.roomusertype holds a role as
@@ -24,6 +27,16 @@ public class CheckroomResponse {
 
     public String getResult() {
         return result;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public boolean success() {
+        return "0".equals(result);
     }
 
     public void setResult(String result) {

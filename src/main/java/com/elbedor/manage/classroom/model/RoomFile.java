@@ -1,0 +1,8 @@
+package com.elbedor.manage.classroom.model;
+
+/**
+ * A file of the room, as IClassRoomManagerCbk.roomFileInfo hands them on; the classroom screen
+ * reads none of its fields.
+ */
+public class RoomFile {
+}
