@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -78,9 +79,9 @@ public class Phone {
         return top == null ? null : top.get();
     }
 
-    /** Runs the main looper once and does the phone's part: permissions, started and finished screens. */
+    /** Lets 50 ms pass on the main looper and does the phone's part: permissions, started and finished screens. */
     public void step() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Activity top = top();
         if (top != null) {
             ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();

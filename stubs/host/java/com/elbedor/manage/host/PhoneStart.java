@@ -49,7 +49,6 @@ public class PhoneStart {
         long[] since = {System.currentTimeMillis()};
         // Rest: the same screen on top, with nothing left to run, for two seconds.
         phone.until(() -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (phone.top() != last[0]) {
                 last[0] = phone.top();
                 since[0] = System.currentTimeMillis();

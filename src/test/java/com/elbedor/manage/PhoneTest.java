@@ -1,0 +1,68 @@
+package com.elbedor.manage;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elbedor.manage.host.Phone;
+import com.elbedor.manage.host.StandInServer;
+import com.elbedor.manage.ui.MainActivity;
+import com.elbedor.manage.utils.DataCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+/**
+ * Base of the job tests: a fresh stand-in server that the app is pointed at, and the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PhoneTest {
+    protected static final String STUDENT = "13800000001";
+    protected static final String STUDENT_PASSWORD = "123456";
+    protected static final long WAIT = 15000;
+
+    protected StandInServer server;
+    protected Phone phone;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer();
+        server.start();
+        phone = new Phone();
+        // A click-timing state of an earlier test must not make this test's first tap "fast".
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+    }
+
+    @After
+    public void stopServer() {
+        server.shutdown();
+    }
+
+    /** Starts the app with a remembered account, as a sign-in leaves it, and waits for the main screen. */
+    protected MainActivity signedIn(String account) {
+        DataCache.setUserName(RuntimeEnvironment.getApplication(), account);
+        DataCache.setIsLogin(RuntimeEnvironment.getApplication(), true);
+        phone.launch();
+        return phone.await(MainActivity.class, WAIT);
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        phone.step();
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
