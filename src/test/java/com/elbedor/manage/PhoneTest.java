@@ -1,7 +1,9 @@
 package com.elbedor.manage;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elbedor.manage.host.Phone;
@@ -56,6 +58,30 @@ public abstract class PhoneTest {
     protected void click(View view) {
         view.performClick();
         phone.step();
+    }
+
+    /** Waits until a row of a list on the top screen shows this text, and returns the row. */
+    protected View awaitRow(String text) {
+        phone.until(() -> row(phone.top().getWindow().getDecorView(), text) != null, WAIT);
+        return row(phone.top().getWindow().getDecorView(), text);
+    }
+
+    private static View row(View view, String text) {
+        if (view instanceof TextView && text.equals(text(view))) {
+            while (view != null && !(view.getParent() instanceof RecyclerView)) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static String text(View view) {

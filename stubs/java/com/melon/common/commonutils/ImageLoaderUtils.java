@@ -13,9 +13,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.net.URI;
+
 /**
  * Stand-in for the app's common library (com.melon.common), which is not served:
  * shows images through Glide 3.8.0; displayRound crops them to a circle (head pictures).
+ * When the system property classroom.server is set (e.g. "http://127.0.0.1:8080"), it replaces
+ * the scheme, host and port of an http(s) image address; the path is kept.
  */
 public class ImageLoaderUtils {
 
@@ -24,11 +28,20 @@ public class ImageLoaderUtils {
     }
 
     public static void display(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(address(url)).into(imageView);
     }
 
     public static void displayRound(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url).bitmapTransform(new CircleTransform(context)).into(imageView);
+        Glide.with(context).load(address(url)).bitmapTransform(new CircleTransform(context)).into(imageView);
+    }
+
+    private static String address(String url) {
+        String server = System.getProperty("classroom.server");
+        if (server == null || server.isEmpty() || url == null || !url.startsWith("http")) {
+            return url;
+        }
+        URI serverUri = URI.create(server);
+        return serverUri.getScheme() + "://" + serverUri.getRawAuthority() + URI.create(url).getRawPath();
     }
 
     /** 取图片中间的正方形，裁成圆形 */

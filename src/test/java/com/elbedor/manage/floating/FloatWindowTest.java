@@ -1,0 +1,72 @@
+package com.elbedor.manage.floating;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.View;
+
+import com.elbedor.manage.PhoneTest;
+import com.elbedor.manage.R;
+import com.elbedor.manage.classroom.view.MyJzvdStd;
+import com.elbedor.manage.ui.system.ActivityVideoView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FloatWindowTest extends PhoneTest {
+
+    /** A service hosting the floating player, as the app's would (nothing in the app starts one). */
+    public static class Host extends Service {
+        @Override
+        public IBinder onBind(Intent intent) {
+            return null;
+        }
+    }
+
+    /** Starts a host service and shows its floating player of the file; returns the window's view. */
+    private View floating(Service host) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", "/files/lesson.mp4");
+        FloatWindow window = new FloatWindow(host);
+        window.play(bundle);
+        window.createFloatView();
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE));
+        List<View> views = windows.getViews();
+        return views.get(views.size() - 1);
+    }
+
+    @Test
+    public void floatingPlayerOpensFullScreenOrCloses() {
+        Service host = Robolectric.buildService(Host.class).create().get();
+        View view = floating(host);
+        int screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        assertEquals(screen / 3, view.getLayoutParams().width);
+        MyJzvdStd player = view.findViewById(R.id.live_player_videoview);
+        assertTrue(player.getCurrentUrl().toString().endsWith("/files/lesson.mp4"));
+        assertFalse(shadowOf(host).isStoppedBySelf());
+        view.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityVideoView.class.getName(), started.getComponent().getClassName());
+        assertEquals("/files/lesson.mp4", started.getStringExtra("url"));
+        assertTrue(shadowOf(host).isStoppedBySelf());
+
+        Service other = Robolectric.buildService(Host.class).create().get();
+        floating(other).findViewById(R.id.lsq_closeButton).performClick();
+        assertTrue(shadowOf(other).isStoppedBySelf());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
