@@ -1,12 +1,15 @@
 package com.elbedor.manage;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elbedor.manage.host.Phone;
 import com.elbedor.manage.host.StandInServer;
 import com.elbedor.manage.ui.MainActivity;
+import com.elbedor.manage.utils.CommonUtils;
 import com.elbedor.manage.utils.DataCache;
 
 import org.junit.After;
@@ -15,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the job tests: a fresh stand-in server that the app is pointed at, and the phone.
@@ -36,13 +41,21 @@ public abstract class PhoneTest {
         server = new StandInServer();
         server.start();
         phone = new Phone();
-        // A click-timing state of an earlier test must not make this test's first tap "fast".
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        // A click-timing state of an earlier test must not make this test's first tap "fast": the app
+        // times taps by the wall clock (not the host's clock), so its last tap time is cleared as in a new process.
+        Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.shutdown();
+        // FileProvider keeps the folders of its authority in a static cache, which outlives this test's
+        // app and its data folder; the next test's app must find it empty, as a new process does.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Starts the app with a remembered account, as a sign-in leaves it, and waits for the main screen. */
@@ -51,6 +64,25 @@ public abstract class PhoneTest {
         DataCache.setIsLogin(RuntimeEnvironment.getApplication(), true);
         phone.launch();
         return phone.await(MainActivity.class, WAIT);
+    }
+
+    /** signedIn, then waits for the update prompt of the first entry (the server has a newer version) and cancels it. */
+    protected MainActivity signedInPastUpdate(String account) {
+        MainActivity main = signedIn(account);
+        phone.until(() -> latestDialog() != null && latestDialog().findViewById(R.id.dialog_message_cancel) != null, WAIT);
+        click(latestDialog().findViewById(R.id.dialog_message_cancel));
+        return main;
+    }
+
+    /** The latest screen of another app with this action that the app asked the phone for, or null. */
+    protected static Intent startedElsewhere(String action) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() == null && action.equals(i.getAction())) {
+                found = i;
+            }
+        }
+        return found;
     }
 
     protected void click(View view) {

@@ -158,6 +158,11 @@ public class StandInServer {
         }
     }
 
+    /** Makes getversion answer this as the newest version (the data file has V2.1.0). */
+    public synchronized void setVersion(String name) {
+        version.addProperty("version", name);
+    }
+
     public synchronized List<String> log() {
         return new ArrayList<>(log);
     }
