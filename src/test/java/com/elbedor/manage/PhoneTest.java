@@ -8,11 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.elbedor.manage.host.Phone;
 import com.elbedor.manage.host.StandInServer;
 import com.elbedor.manage.ui.MainActivity;
 import com.elbedor.manage.utils.CommonUtils;
 import com.elbedor.manage.utils.DataCache;
+
+import cn.jzvd.JzvdMgr;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +61,12 @@ public abstract class PhoneTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // Glide and the video player keep the app's loader and the playing views in statics, too.
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
+        JzvdMgr.setFirstFloor(null);
+        JzvdMgr.setSecondFloor(null);
     }
 
     /** Starts the app with a remembered account, as a sign-in leaves it, and waits for the main screen. */
