@@ -888,7 +888,7 @@ public class ClassRoomManager implements
                 RoomUserBean user = this.liveUsers.get(name);
                 this.unsubscribeVideoFromPeer(name);
                 this.liveUsers.remove(name);
-                this._cbk.roomManagerUserLeft(user);
+                this.RunOnUIThread(() -> this._cbk.roomManagerUserLeft(user));
             }
         } else if (notification.getMethod().equals("participantPublished")) {
             String id = notification.getParam("id").toString();
@@ -906,7 +906,7 @@ public class ClassRoomManager implements
         } else if (notification.getMethod().equals("msgList")) {
             Log.e(TAG, "onRoomNotification: msgList");
             Map<String, Object> data = notification.getParams();
-            this.onRemoteMessageList(true, data);
+            this.RunOnUIThread(() -> this.onRemoteMessageList(true, data));
         } else if (notification.getMethod().equals("pubMsg")) {
             Map<String, Object> pubMsg = notification.getParams();
             String msgname = pubMsg.get("name").toString();
@@ -1068,7 +1068,7 @@ public class ClassRoomManager implements
             }
         } else if (notification.getMethod().equals("participantEvicted")) {
             Log.e(TAG, "onRoomNotification: participantEvicted");
-            this._cbk.participantEvicted(currentUser);
+            this.RunOnUIThread(() -> this._cbk.participantEvicted(currentUser));
         }
     }
 

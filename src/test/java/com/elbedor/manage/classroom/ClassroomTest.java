@@ -2,10 +2,12 @@ package com.elbedor.manage.classroom;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elbedor.manage.PhoneTest;
 import com.elbedor.manage.R;
+import com.elbedor.manage.classroom.view.WeiyiClassView;
 import com.elbedor.manage.host.RoomPeer;
 import com.elbedor.manage.ui.MainActivity;
 import com.google.gson.JsonElement;
@@ -13,10 +15,18 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * other participants (the teacher 王老师, or the student 小红) take part through the stand-in room
  * server as RoomPeers.
  */
+@Config(shadows = ClassroomTest.PageShadow.class)
 public abstract class ClassroomTest extends PhoneTest {
     protected static final String STUDENT_ID = "10001";
     protected static final String TEACHER_ID = "20001";
@@ -32,14 +43,14 @@ public abstract class ClassroomTest extends PhoneTest {
     /** roomtype 1 (tiles along the bottom), password 5678, members 小明 and 小红 */
     protected static final String CLASS = "英语 口语小班";
     protected static final String CLASS_SERIAL = "80010002";
-    /** roomtype 0 (one to one, the teacher's tile beside the whiteboard), password 1234 */
-    protected static final String ONE_TO_ONE = "数学 一对一辅导";
-    protected static final String ONE_TO_ONE_SERIAL = "80010001";
 
     private final List<RoomPeer> peers = new ArrayList<>();
 
     @Before
     public void freshRoomManager() throws Exception {
+        // The phone shows the screens' windows: Robolectric marks them visible only when asked,
+        // and a view in a window not visible does not run (e.g. the class timer).
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         // Each test is a new app process, whose room manager singleton starts empty.
         Field instance = ClassRoomManager.class.getDeclaredField("Instance");
         instance.setAccessible(true);
@@ -48,78 +59,102 @@ public abstract class ClassroomTest extends PhoneTest {
 
     @After
     public void closePeers() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
         for (RoomPeer peer : peers) {
             peer.close();
         }
     }
 
     /**
-     * Signs the student in, taps 进入教室 on the class's row in the class tab, has the host finish the
-     * whiteboard page and waits until the student is in the room (the own tile shows the name).
+     * Signs the student in, taps 进入教室 on the class's row in the class tab (scrolling the day's
+     * list down to it), has the host finish the whiteboard page and waits until the student is in
+     * the room (the own tile shows the name).
      */
     protected RoomActivityBack enterRoom(String className) {
-        RoomActivityBack room = openRoom(className);
-        phone.until(() -> "小明".equals(tileName(room.findViewById(R.id.classroom_center_surface_mine))), WAIT);
-        return room;
-    }
-
-    /** As enterRoom, without waiting for the join. */
-    protected RoomActivityBack openRoom(String className) {
         MainActivity main = signedIn(STUDENT);
         click(main.findViewById(R.id.activity_main_radiobutton_class));
-        // The day's rooms are listed under the calendar; the user scrolls down to the class.
+        ViewGroup list = main.findViewById(R.id.list_item_recycleview);
         phone.until(() -> {
-            if (enterButton(main, className) != null) {
+            if (enterButton(list, className) != null) {
                 return true;
             }
-            main.findViewById(R.id.list_item_recycleview).scrollBy(0, 100);
+            list.scrollBy(0, 100);
             return false;
         }, WAIT);
-        click(enterButton(main, className));
+        click(enterButton(list, className));
         RoomActivityBack room = phone.await(RoomActivityBack.class, WAIT);
-        // The host finishes loading the whiteboard page. (Robolectric 4.18's
-        // performSuccessfulPageLoadClientCallbacks only makes later loads finish, each javascript:
-        // load included, so the page's client is told directly, as the host does once.)
-        android.webkit.WebView page = whitepad(room);
-        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-        phone.step();
+        finishPage(room);
+        phone.until(() -> "小明".equals(tileName(room.findViewById(R.id.classroom_center_surface_mine))), WAIT);
+        // The room thread hands the rest of the joining (the kept messages) to the screen after it.
+        long settled = System.currentTimeMillis() + 300;
+        phone.until(() -> System.currentTimeMillis() > settled, WAIT);
         return room;
     }
 
-    private static View enterButton(MainActivity main, String className) {
-        for (View name : withText(main.getWindow().getDecorView(), className)) {
-            View row = name;
-            while (row.getParent() instanceof View && row.findViewById(R.id.item_cass_watching_video) == null) {
-                row = (View) row.getParent();
-            }
-            View button = row.findViewById(R.id.item_cass_watching_video);
-            if (button != null && button.isShown()) {
-                return button;
+    /**
+     * The host finishes loading the whiteboard page. (Robolectric 4.18's
+     * performSuccessfulPageLoadClientCallbacks only makes later loads finish, each javascript: load
+     * included, so the page's client is told directly, once, as the host does.)
+     */
+    protected void finishPage(RoomActivityBack room) {
+        WebView page = whitepad(room);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        phone.step();
+    }
+
+    private static View enterButton(ViewGroup list, String className) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View name = row.findViewById(R.id.item_class_name);
+            if (name != null && className.equals(text(name)) && row.findViewById(R.id.item_cass_watching_video).isShown()) {
+                return row.findViewById(R.id.item_cass_watching_video);
             }
         }
         return null;
     }
 
-    private static List<View> withText(View view, String text) {
-        List<View> found = new ArrayList<>();
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(withText(((ViewGroup) view).getChildAt(i), text));
-            }
-        }
-        return found;
-    }
-
-    protected static android.webkit.WebView whitepad(RoomActivityBack room) {
+    protected static WebView whitepad(RoomActivityBack room) {
         return room.findViewById(R.id.classroom_center_whitepad);
     }
 
-    /** The last javascript the app handed to the whiteboard page. */
-    protected static String lastPageScript(RoomActivityBack room) {
-        return shadowOf(whitepad(room)).getLastLoadedUrl();
+    /** Every javascript the app has handed to the whiteboard page, in order. */
+    protected static List<String> pageScripts(RoomActivityBack room) {
+        return ((PageShadow) Shadow.extract(whitepad(room))).scripts;
+    }
+
+    /** The page calls its JSWhitePadInterface.sendBoardData, as the whiteboard does on a change. */
+    protected static void sendBoardData(RoomActivityBack room, String json) throws Exception {
+        Object bridge = shadowOf(whitepad(room)).getJavascriptInterface("JSWhitePadInterface");
+        Method send = bridge.getClass().getMethod("sendBoardData", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, json);
+    }
+
+    /** The WebView's host side, keeping every javascript: URL loaded, not only the last. */
+    @Implements(WebView.class)
+    public static class PageShadow extends ShadowWebView {
+        final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (url.startsWith("javascript:")) {
+                scripts.add(url);
+            }
+            super.loadUrl(url, headers);
+        }
+    }
+
+    /** The tiles shown in the bottom row, by the name on them. */
+    protected static Map<String, WeiyiClassView> bottomTiles(RoomActivityBack room) {
+        Map<String, WeiyiClassView> tiles = new LinkedHashMap<>();
+        ViewGroup row = room.findViewById(R.id.classroom_bottom_surface);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof WeiyiClassView && row.getChildAt(i).findViewById(R.id.weiyi_user_name).isShown()) {
+                tiles.put(tileName(row.getChildAt(i)), (WeiyiClassView) row.getChildAt(i));
+            }
+        }
+        return tiles;
     }
 
     protected static String tileName(View tile) {
@@ -193,12 +228,12 @@ public abstract class ClassroomTest extends PhoneTest {
     }
 
     /**
-     * The peer publishes a room message (pubMsg) under this name to everyone else; ts 0 takes the
-     * server's time.
+     * The peer publishes a room message (pubMsg) to everyone else; ts 0 takes the server's time
+     * (seconds).
      */
-    protected static void pubMsg(RoomPeer peer, String name, JsonElement data, long ts) {
+    protected static void pubMsg(RoomPeer peer, String id, String name, JsonElement data, long ts) {
         JsonObject params = new JsonObject();
-        params.addProperty("id", name);
+        params.addProperty("id", id);
         params.addProperty("name", name);
         params.addProperty("toID", "__allExceptSender");
         params.add("data", data);
