@@ -1565,12 +1565,8 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
         List<QuestionsBean> questions = simpleResponse.getData();
         for (int i = 0; i < questions.size(); i++) {
             for (QuestionsBean.ContentBean contentBean : questions.get(i).getContent()) {
-                for (String answer : questions.get(i).getAnswer()) {
-                    contentBean.setChecked(answer.equals(contentBean.getName()));
-                }
-                for (String s1 : questions.get(i).getCheckedAnswer()) {
-                    contentBean.setSelected(s1.equals(contentBean.getName()));
-                }
+                contentBean.setChecked(questions.get(i).getAnswer().contains(contentBean.getName()));
+                contentBean.setSelected(questions.get(i).getCheckedAnswer().contains(contentBean.getName()));
             }
         }
         centerAnswerResult.setVisibility(View.GONE);
