@@ -19,6 +19,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
@@ -31,14 +32,10 @@ public class TeachingToolsTest extends ClassroomTest {
     private RoomPeer teacher;
     private RoomActivityBack room;
 
-    /** The teacher waits in the room, and 小明 enters it. */
-    private void inRoom(String serial, String className) throws Exception {
-        teacher = teacherJoins(serial);
-        room = enterRoom(className);
-    }
-
-    private void inOneToOne() throws Exception {
-        inRoom(ONE_TO_ONE_SERIAL, ONE_TO_ONE);
+    /** The teacher waits in the class, and 小明 enters it. */
+    private void inClass() throws Exception {
+        teacher = teacherJoins(CLASS_SERIAL);
+        room = enterRoom(CLASS);
     }
 
     /** Steps the phone until the teacher has been told of a message of this method (not a reply), and returns its params. */
@@ -56,17 +53,23 @@ public class TeachingToolsTest extends ClassroomTest {
         return got[0];
     }
 
-    private void send(String method, String id, String name, String data) {
+    /** The teacher publishes a room message to everyone else. */
+    private void pub(String id, String name, String data) {
+        pubMsg(teacher, id, name, JsonParser.parseString(data), 0);
+    }
+
+    private void pub(String name, String data) {
+        pub(name, name, data);
+    }
+
+    /** The teacher deletes a room message. */
+    private void del(String id, String name, String data) {
         JsonObject msg = new JsonObject();
         msg.addProperty("id", id);
         msg.addProperty("name", name);
         msg.addProperty("toID", "__allExceptSender");
         msg.add("data", JsonParser.parseString(data));
-        teacher.request(method, msg);
-    }
-
-    private void pub(String name, String data) {
-        send("pubMsg", name, name, data);
+        teacher.request("delMsg", msg);
     }
 
     private boolean shown(int id) {
@@ -118,7 +121,7 @@ public class TeachingToolsTest extends ClassroomTest {
 
     @Test
     public void examCountsDownAndSendsTheChosenAnswers() throws Exception {
-        inOneToOne();
+        inClass();
         pub("startExam", "{\"isgroup\":1,\"ids\":\"1\",\"time\":60}");
         phone.until(() -> shown(R.id.classroom_center_questions_send), WAIT);
         assertEquals("1. 1 + 1 = ?(单选)", text(question(0).findViewById(R.id.item_work_question)));
@@ -143,13 +146,9 @@ public class TeachingToolsTest extends ClassroomTest {
 
     @Test
     public void examIsIgnoredWhenExpiredAndHandedInWhenTimeRunsOutOrTeacherCollects() throws Exception {
-        inOneToOne();
-        JsonObject expired = new JsonObject();
-        expired.addProperty("id", "startExam");
-        expired.addProperty("name", "startExam");
-        expired.add("data", JsonParser.parseString("{\"isgroup\":1,\"ids\":\"2\",\"time\":60}"));
-        expired.addProperty("ts", System.currentTimeMillis() / 1000 - 120);
-        teacher.request("pubMsg", expired);
+        inClass();
+        pubMsg(teacher, "startExam", "startExam", JsonParser.parseString("{\"isgroup\":1,\"ids\":\"2\",\"time\":60}"),
+                System.currentTimeMillis() / 1000 - 120);
         // only the next exam is fetched and shown
         pub("startExam", "{\"isgroup\":1,\"ids\":\"1\",\"time\":3}");
         phone.until(() -> shown(R.id.classroom_center_questions_send), WAIT);
@@ -165,14 +164,14 @@ public class TeachingToolsTest extends ClassroomTest {
 
         pub("startExam", "{\"isgroup\":1,\"ids\":\"2\",\"time\":60}");
         phone.until(() -> shown(R.id.classroom_center_questions_send), WAIT);
-        send("delMsg", "startExam", "startExam", "{\"forceGetResult\":true}");
+        del("startExam", "startExam", "{\"forceGetResult\":true}");
         assertEquals("sendExamResult", heard("pubMsg").get("name").getAsString());
         phone.until(() -> !shown(R.id.classroom_center_questions), WAIT);
     }
 
     @Test
     public void resultsShowEveryonesAnswersThenTheStudentsOwnReadOnly() throws Exception {
-        inOneToOne();
+        inClass();
         String sheet = answerExam();
         pub("showAnswer", "{\"id\":\"" + sheet + "\"}");
         phone.until(() -> shown(R.id.classroom_center_answer_result), WAIT);
@@ -196,13 +195,13 @@ public class TeachingToolsTest extends ClassroomTest {
         assertTrue(chosen(1, 0) && chosen(1, 1) && !chosen(1, 2) && !chosen(1, 3));
         click(option(1, 1));
         assertFalse(checked(1, 1));
-        send("delMsg", "readQuestion", "readQuestion", "{}");
+        del("readQuestion", "readQuestion", "{}");
         phone.until(() -> !shown(R.id.classroom_center_questions), WAIT);
     }
 
     @Test
     public void quickAnswerCountsDownThenPublishesTheWinner() throws Exception {
-        inOneToOne();
+        inClass();
         pub("startAnswer", "{}");
         phone.until(() -> shown(R.id.classroom_center_answer_time), WAIT);
         assertFalse(shown(R.id.classroom_center_answer_time_btn));
@@ -220,7 +219,7 @@ public class TeachingToolsTest extends ClassroomTest {
 
     @Test
     public void quickAnswerWithoutAnyoneShowsNoWinnerForTwoSeconds() throws Exception {
-        inOneToOne();
+        inClass();
         pub("startAnswer", "{}");
         phone.until(() -> shown(R.id.classroom_center_answer_time_btn), WAIT);
         pub("stopAnswer", "{}");
@@ -235,30 +234,32 @@ public class TeachingToolsTest extends ClassroomTest {
 
     @Test
     public void diceShowsTheStudentsFaceOnTheirTile() throws Exception {
-        inRoom(CLASS_SERIAL, CLASS);
+        inClass();
         // the teacher brings 小明 on stage
         setProperty(teacher, STUDENT_ID, "publishstate", new JsonPrimitive(3));
-        phone.until(() -> room.findViewById(R.id.classroom_bottom_surface_student_1) != null, WAIT);
-        View tile = room.findViewById(R.id.classroom_bottom_surface_student_1);
-        phone.until(() -> tile.isShown() && "小明".equals(text(tile.findViewById(R.id.weiyi_user_name))), WAIT);
+        phone.until(() -> bottomTiles(room).containsKey("小明"), WAIT);
+        View tile = bottomTiles(room).get("小明");
         pub("playDice", "{\"isShowDice\":true,\"stus\":[{\"id\":\"10001\",\"num\":4},{\"id\":\"10003\",\"num\":2}]}");
         ImageView dice = tile.findViewById(R.id.weiyi_user_play_dice);
         phone.until(dice::isShown, WAIT);
         phone.until(() -> shadowOf(dice.getDrawable()).getCreatedFromResId() == R.drawable.weiyi_ic_four, WAIT);
-        send("delMsg", "playDice", "playDice", "{}");
+        del("playDice", "playDice", "{}");
         phone.until(() -> !dice.isShown(), WAIT);
     }
 
     @Test
     public void sharedMediaOpensThePlayerThatTheTeacherDrives() throws Exception {
+        // The display shows frames at its own pace: the player's loading spinner, turning until the
+        // media is prepared, would otherwise have each next frame drawn at once and never rest.
+        ShadowChoreographer.setPaused(true);
         // the phone's media side: each address plays for 60 s, its first frame after 1 ms
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
             info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             return info;
         });
-        inOneToOne();
-        send("pubMsg", "Video_MediaFilePage_ShowPage", "ShowPage", "{\"ismedia\":true,"
+        inClass();
+        pub("Video_MediaFilePage_ShowPage", "ShowPage", "{\"ismedia\":true,"
                 + "\"filedata\":{\"swfpath\":\"upload/lesson.mp4\",\"filename\":\"课堂视频.mp4\",\"filetype\":\"mp4\"}}");
         JzvdStd video = room.findViewById(R.id.classroom_center_video);
         phone.until(video::isShown, WAIT);
@@ -274,15 +275,15 @@ public class TeachingToolsTest extends ClassroomTest {
         phone.until(() -> video.currentState == Jzvd.CURRENT_STATE_PLAYING, WAIT);
         assertTrue(JZMediaManager.getCurrentPosition() >= 30000);
 
-        send("delMsg", "Video_MediaFilePage_ShowPage", "ShowPage", "{}");
+        del("Video_MediaFilePage_ShowPage", "ShowPage", "{}");
         phone.until(() -> !video.isShown(), WAIT);
 
-        send("pubMsg", "Audio_MediaFilePage_ShowPage", "ShowPage", "{\"ismedia\":true,"
+        pub("Audio_MediaFilePage_ShowPage", "ShowPage", "{\"ismedia\":true,"
                 + "\"filedata\":{\"swfpath\":\"upload/listening.mp3\",\"filename\":\"听力材料.mp3\",\"filetype\":\"mp3\"}}");
         JzvdStd audio = room.findViewById(R.id.classroom_center_audio);
         phone.until(audio::isShown, WAIT);
         assertEquals("https://www.lessonhub.example/upload/listening-1.mp3", audio.jzDataSource.getCurrentUrl());
-        send("delMsg", "Audio_MediaFilePage_ShowPage", "ShowPage", "{}");
+        del("Audio_MediaFilePage_ShowPage", "ShowPage", "{}");
         phone.until(() -> !audio.isShown(), WAIT);
     }
 }
