@@ -174,7 +174,9 @@ public class SignInTest extends PhoneTest {
         try (Response response = new OkHttpClient().newCall(other).execute()) {
             assertTrue(response.body().string().contains("\"result\":\"0\""));
         }
-        // the app's next request: the class tab's "today" button reloads today's rooms
+        // the app's next request: the class tab's "today" button reloads today's rooms (the tab ignores
+        // a tap within 300 ms of its last load, by the wall clock)
+        Thread.sleep(350);
         click(main.findViewById(R.id.fragment_class_date_day));
         phone.awaitToast(main.getString(R.string.login_with_others), WAIT);
         phone.await(ActivityLogin.class, WAIT);

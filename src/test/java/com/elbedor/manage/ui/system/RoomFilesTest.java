@@ -57,6 +57,8 @@ public class RoomFilesTest extends PhoneTest {
         assertEquals(Jzvd.SCREEN_WINDOW_FULLSCREEN, player.currentScreen);
         assertEquals(Jzvd.CURRENT_STATE_PREPARING, player.currentState);
         assertTrue(player.getCurrentUrl().toString().endsWith("/files/lesson.mp4"));
+        // the player takes a back press as leaving full screen only 300 ms (wall clock) after entering it
+        Thread.sleep(350);
         files.onBackPressed();
         phone.step();
         assertTrue(!files.isFinishing() && player.getParent() == null);
