@@ -59,9 +59,10 @@ public class RoomActivityBackTest extends ClassroomTest {
         awaitChat(room, "小红加入课堂!");
         setProperty(teacher, OTHER_STUDENT_ID, "publishstate", new JsonPrimitive(1));
         publish(other);
-        phone.until(() -> bottomTiles(room).containsKey("小红"), WAIT);
-        assertTrue(bottomTiles(room).get("小红").findViewById(R.id.weiyi_user_voice).isEnabled());
-        assertFalse(bottomTiles(room).get("小红").findViewById(R.id.weiyi_user_video).isEnabled());
+        // audio only: the tile shows the voice on and the video off once both the tile and the state are in
+        phone.until(() -> bottomTiles(room).containsKey("小红")
+                && bottomTiles(room).get("小红").findViewById(R.id.weiyi_user_voice).isEnabled()
+                && !bottomTiles(room).get("小红").findViewById(R.id.weiyi_user_video).isEnabled(), WAIT);
 
         other.request("unpublishVideo", new JsonObject());
         phone.until(() -> !bottomTiles(room).containsKey("小红"), WAIT);
