@@ -2,8 +2,10 @@ package com.elbedor.manage;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,6 +101,23 @@ public abstract class PhoneTest {
     protected void click(View view) {
         view.performClick();
         phone.step();
+    }
+
+    /** A finger taps the middle of the view: the touches go to its window at that place, to whatever shows there. */
+    protected void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+        touch(view.getRootView(), MotionEvent.ACTION_UP, x, y);
+        phone.step();
+    }
+
+    /** One touch event at this place of the window. */
+    protected static void touch(View window, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** Waits until a row of a list on the top screen shows this text, and returns the row. */

@@ -1,11 +1,13 @@
 package com.elbedor.manage.bean;
 
+import com.elbedor.manage.http.bean.BaseRespose;
+
 import java.util.List;
 
 /**
  * Reply to a version update check, with all scalar values kept as strings.
  */
-public class UpdateVersionResponse {
+public class UpdateVersionResponse implements BaseRespose {
 
 	/** 发布时间 */
 	private String filedate;
@@ -119,5 +121,10 @@ public class UpdateVersionResponse {
 
 	public void setUpdateinfo(List<String> updateinfo) {
 		this.updateinfo = updateinfo;
+	}
+
+	@Override
+	public boolean success() {
+		return "0".equals(result);
 	}
 }

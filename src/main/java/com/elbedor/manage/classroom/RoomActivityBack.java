@@ -565,7 +565,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                 break;
             case R.id.classroom_top_back:
                 if (!isClassBegin) {
-                    ClassRoomManager.getInstance().set_status(0);
+                    ClassRoomManager.getInstance().leaveRoom();
                     watchingWhom = null;
                     finish();
                 } else {
@@ -1634,7 +1634,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                 long duration = centerVideo.getDuration();
                 int progress = duration == 0 ? 0 : (int) (currentMilliTime * 100 / duration);
                 centerVideo.progressBar.setProgress(progress);
-                centerVideo.currentTimeTextView.setText(JZUtils.stringForTime(currentMilliTime / 100));
+                centerVideo.currentTimeTextView.setText(JZUtils.stringForTime(currentMilliTime));
                 centerVideo.onStopTrackingTouch(centerVideo.progressBar);
                 if (centerVideo.currentState == Jzvd.CURRENT_STATE_PLAYING ||
                         centerVideo.currentState == Jzvd.CURRENT_STATE_PAUSE) {
@@ -1659,7 +1659,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                 long duration = centerAudio.getDuration();
                 int progress = duration == 0 ? 0 : (int) (currentMilliTime * 100 / duration);
                 centerAudio.progressBar.setProgress(progress);
-                centerAudio.currentTimeTextView.setText(JZUtils.stringForTime(currentMilliTime / 100));
+                centerAudio.currentTimeTextView.setText(JZUtils.stringForTime(currentMilliTime));
                 centerAudio.onStopTrackingTouch(centerAudio.progressBar);
                 if (centerAudio.currentState == Jzvd.CURRENT_STATE_PLAYING ||
                         centerAudio.currentState == Jzvd.CURRENT_STATE_PAUSE) {
@@ -1755,7 +1755,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isClassBegin) {
-                ClassRoomManager.getInstance().set_status(0);
+                ClassRoomManager.getInstance().leaveRoom();
                 watchingWhom = null;
                 finish();
             } else {

@@ -96,7 +96,7 @@ public class CommonUtils {
      */
     public static void checkUpdate(Activity activity, boolean showNone) {
         Api.create().apiService.getVersion(BuildConfig.VERSION_CODE)
-                .compose(RxSchedulers.<UpdateVersionResponse>io_main())
+                .compose(RxSchedulers.<UpdateVersionResponse>handleResult())
                 .subscribe(new RxSubscriber<UpdateVersionResponse>(activity) {
                     @Override
                     protected void mOnNext(UpdateVersionResponse response) {
@@ -115,9 +115,7 @@ public class CommonUtils {
 
                     @Override
                     protected void mOnError(String message) {
-                        if (showNone) {
-                            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-                        }
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

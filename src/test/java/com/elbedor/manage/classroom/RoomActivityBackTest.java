@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -165,8 +166,24 @@ public class RoomActivityBackTest extends ClassroomTest {
     @Test
     public void backBeforeClassBeginsLeavesAtOnce() throws Exception {
         RoomActivityBack room = enterRoom(CLASS);
+        RoomPeer teacher = teacherJoins(CLASS_SERIAL);
         click(room.findViewById(R.id.classroom_top_back));
         phone.await(MainActivity.class, WAIT);
+        assertEquals(STUDENT_ID, teacher.await("participantLeft", WAIT).getAsJsonObject("params").get("name").getAsString());
+    }
+
+    @Test
+    public void backKeyAfterTeacherEndedClassLeavesAtOnce() throws Exception {
+        RoomActivityBack room = enterRoom(CLASS);
+        RoomPeer teacher = classBegun(room);
+        JsonObject end = new JsonObject();
+        end.addProperty("id", "ClassBegin");
+        end.addProperty("name", "ClassBegin");
+        teacher.request("delMsg", end);
+        phone.until(() -> ShadowLog.getLogs().stream().anyMatch(log -> "class ends".equals(log.msg)), WAIT);
+        pressBack(room);
+        phone.await(MainActivity.class, WAIT);
+        assertEquals(STUDENT_ID, teacher.await("participantLeft", WAIT).getAsJsonObject("params").get("name").getAsString());
     }
 
     @Test

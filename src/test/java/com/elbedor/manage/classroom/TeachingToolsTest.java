@@ -94,6 +94,32 @@ public class TeachingToolsTest extends ClassroomTest {
         return options.findViewHolderForAdapterPosition(n).itemView;
     }
 
+    /**
+     * A finger scrolls the questions only until option n of question q shows whole, and taps its letter
+     * where it shows.
+     */
+    private void tapOption(int q, int n) {
+        RecyclerView questions = room.findViewById(R.id.classroom_center_questions_recycle);
+        phone.until(() -> {
+            RecyclerView.ViewHolder row = questions.findViewHolderForAdapterPosition(q);
+            RecyclerView.ViewHolder option = row == null ? null
+                    : ((RecyclerView) row.itemView.findViewById(R.id.item_work_recycleview)).findViewHolderForAdapterPosition(n);
+            int[] at = new int[2];
+            int[] listAt = new int[2];
+            questions.getLocationInWindow(listAt);
+            if (option != null) {
+                option.itemView.getLocationInWindow(at);
+            }
+            boolean above = option == null ? q < questions.getChildAdapterPosition(questions.getChildAt(0)) : at[1] < listAt[1];
+            if (option != null && !above && at[1] + option.itemView.getHeight() <= listAt[1] + questions.getHeight()) {
+                tap(option.itemView.findViewById(R.id.item_answer_tag));
+                return true;
+            }
+            questions.scrollBy(0, above ? -10 : 10);
+            return false;
+        }, WAIT);
+    }
+
     private boolean checked(int q, int n) {
         return ((Checkable) option(q, n).findViewById(R.id.item_answer_title)).isChecked();
     }
@@ -130,12 +156,12 @@ public class TeachingToolsTest extends ClassroomTest {
         assertTrue(first <= 60 && first >= 55);
         phone.until(() -> secondsLeft() < first, WAIT);
 
-        click(option(0, 0));
-        click(option(0, 1));
+        tapOption(0, 0);
+        tapOption(0, 1);
         assertFalse(checked(0, 0));
         assertTrue(checked(0, 1));
-        click(option(1, 0));
-        click(option(1, 2));
+        tapOption(1, 0);
+        tapOption(1, 2);
         assertTrue(checked(1, 0) && checked(1, 2));
         click(room.findViewById(R.id.classroom_center_questions_send));
         JsonObject result = heard("pubMsg");
@@ -283,6 +309,9 @@ public class TeachingToolsTest extends ClassroomTest {
         JzvdStd audio = room.findViewById(R.id.classroom_center_audio);
         phone.until(audio::isShown, WAIT);
         assertEquals("https://www.lessonhub.example/upload/listening-1.mp3", audio.jzDataSource.getCurrentUrl());
+        // a seek before the player has its media: the time shows at once (the player's ticks only come while it plays)
+        pub("MediaProgress", "{\"mediaType\":\"audio\",\"play\":false,\"currentTime\":125}");
+        phone.until(() -> "02:05".equals(text(audio.currentTimeTextView)), WAIT);
         del("Audio_MediaFilePage_ShowPage", "ShowPage", "{}");
         phone.until(() -> !audio.isShown(), WAIT);
     }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.elbedor.manage.PhoneTest;
 import com.elbedor.manage.R;
@@ -58,7 +60,18 @@ public class FloatWindowTest extends PhoneTest {
         MyJzvdStd player = view.findViewById(R.id.live_player_videoview);
         assertTrue(player.getCurrentUrl().toString().endsWith("/files/lesson.mp4"));
         assertFalse(shadowOf(host).isStoppedBySelf());
-        view.performClick();
+        phone.step();
+        // a finger drags the window by the player 40 px right and 30 px down, then taps it
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + 40, y + 30);
+        touch(view, MotionEvent.ACTION_UP, x + 40, y + 30);
+        WindowManager.LayoutParams moved = (WindowManager.LayoutParams) view.getLayoutParams();
+        assertEquals(40, moved.x);
+        assertEquals(30, moved.y);
+        assertFalse(shadowOf(host).isStoppedBySelf());
+        tap(player);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityVideoView.class.getName(), started.getComponent().getClassName());
         assertEquals("/files/lesson.mp4", started.getStringExtra("url"));

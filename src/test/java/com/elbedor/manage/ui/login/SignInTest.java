@@ -6,11 +6,13 @@ import android.widget.TextView;
 import com.elbedor.manage.PhoneTest;
 import com.elbedor.manage.R;
 import com.elbedor.manage.ui.MainActivity;
+import com.elbedor.manage.ui.system.ActivitySetting;
 import com.elbedor.manage.utils.DataCache;
 import com.melon.common.security.Md5Security;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -55,6 +57,8 @@ public class SignInTest extends PhoneTest {
     public void startWithoutRememberedAccountRestsOnLogin() {
         ActivityLogin login = loginScreen();
         assertEquals(login.getString(R.string.login), text(login.findViewById(R.id.commom_head_title)));
+        // the analytics SDK finds all its parts: it shows no failure
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -165,19 +169,36 @@ public class SignInTest extends PhoneTest {
         phone.await(MainActivity.class, WAIT);
     }
 
-    @Test
-    public void sessionTakenBySignInElsewhereOpensLogin() throws Exception {
-        MainActivity main = signedIn(STUDENT);
+    /** The account signs in on another device, which ends this one's session. */
+    private void signInElsewhere() throws Exception {
         String hash = Md5Security.getMD5(Md5Security.getMD5(STUDENT_PASSWORD).concat(Md5Security.getMD5(STUDENT)));
         Request other = new Request.Builder().url(System.getProperty("classroom.server")
                 + "/WYClientAPI/checkUserPwd?account=" + STUDENT + "&userpwd=" + hash).build();
         try (Response response = new OkHttpClient().newCall(other).execute()) {
             assertTrue(response.body().string().contains("\"result\":\"0\""));
         }
+    }
+
+    @Test
+    public void sessionTakenBySignInElsewhereOpensLogin() throws Exception {
+        MainActivity main = signedIn(STUDENT);
+        signInElsewhere();
         // the app's next request: the class tab's "today" button reloads today's rooms (the tab ignores
         // a tap within 300 ms of its last load, by the wall clock)
         Thread.sleep(350);
         click(main.findViewById(R.id.fragment_class_date_day));
+        phone.awaitToast(main.getString(R.string.login_with_others), WAIT);
+        phone.await(ActivityLogin.class, WAIT);
+    }
+
+    @Test
+    public void updateCheckAfterSignInElsewhereOpensLogin() throws Exception {
+        MainActivity main = signedInPastUpdate(STUDENT);
+        click(main.findViewById(R.id.activity_main_radiobutton_mine));
+        click(main.findViewById(R.id.fragment_mine_setting));
+        ActivitySetting settings = phone.await(ActivitySetting.class, WAIT);
+        signInElsewhere();
+        click(settings.findViewById(R.id.system_check_update));
         phone.awaitToast(main.getString(R.string.login_with_others), WAIT);
         phone.await(ActivityLogin.class, WAIT);
     }
