@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.elbedor.manage.host.Phone;
 import com.elbedor.manage.host.StandInServer;
 import com.elbedor.manage.ui.MainActivity;
+import com.elbedor.manage.ui.system.ActivitySetting;
 import com.elbedor.manage.utils.CommonUtils;
 import com.elbedor.manage.utils.DataCache;
 
@@ -85,6 +86,13 @@ public abstract class PhoneTest {
         phone.until(() -> latestDialog() != null && latestDialog().findViewById(R.id.dialog_message_cancel) != null, WAIT);
         click(latestDialog().findViewById(R.id.dialog_message_cancel));
         return main;
+    }
+
+    /** Opens Settings from the main screen's mine tab, as the user does. */
+    protected ActivitySetting openSettings(MainActivity main) {
+        click(main.findViewById(R.id.activity_main_radiobutton_mine));
+        click(main.findViewById(R.id.fragment_mine_setting));
+        return phone.await(ActivitySetting.class, WAIT);
     }
 
     /** The latest screen of another app with this action that the app asked the phone for, or null. */

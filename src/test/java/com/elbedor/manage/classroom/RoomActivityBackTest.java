@@ -169,7 +169,7 @@ public class RoomActivityBackTest extends ClassroomTest {
         RoomPeer teacher = teacherJoins(CLASS_SERIAL);
         click(room.findViewById(R.id.classroom_top_back));
         phone.await(MainActivity.class, WAIT);
-        assertEquals(STUDENT_ID, teacher.await("participantLeft", WAIT).getAsJsonObject("params").get("name").getAsString());
+        assertLeftRoom(teacher);
     }
 
     @Test
@@ -183,7 +183,7 @@ public class RoomActivityBackTest extends ClassroomTest {
         phone.until(() -> ShadowLog.getLogs().stream().anyMatch(log -> "class ends".equals(log.msg)), WAIT);
         pressBack(room);
         phone.await(MainActivity.class, WAIT);
-        assertEquals(STUDENT_ID, teacher.await("participantLeft", WAIT).getAsJsonObject("params").get("name").getAsString());
+        assertLeftRoom(teacher);
     }
 
     @Test
@@ -198,7 +198,7 @@ public class RoomActivityBackTest extends ClassroomTest {
         pressBack(room);
         click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         phone.await(MainActivity.class, WAIT);
-        assertEquals(STUDENT_ID, teacher.await("participantLeft", WAIT).getAsJsonObject("params").get("name").getAsString());
+        assertLeftRoom(teacher);
     }
 
     @Test
@@ -235,6 +235,11 @@ public class RoomActivityBackTest extends ClassroomTest {
         pubMsg(teacher, "ClassBegin", "ClassBegin", new JsonObject(), 0);
         phone.until(() -> text(room.findViewById(R.id.classroom_top_time)).startsWith("00:00:"), WAIT);
         return teacher;
+    }
+
+    /** The teacher is told that the student left the room. */
+    private static void assertLeftRoom(RoomPeer teacher) throws InterruptedException {
+        assertEquals(STUDENT_ID, teacher.await("participantLeft", WAIT).getAsJsonObject("params").get("name").getAsString());
     }
 
     private void pressBack(RoomActivityBack room) {

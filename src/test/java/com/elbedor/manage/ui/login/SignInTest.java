@@ -194,9 +194,7 @@ public class SignInTest extends PhoneTest {
     @Test
     public void updateCheckAfterSignInElsewhereOpensLogin() throws Exception {
         MainActivity main = signedInPastUpdate(STUDENT);
-        click(main.findViewById(R.id.activity_main_radiobutton_mine));
-        click(main.findViewById(R.id.fragment_mine_setting));
-        ActivitySetting settings = phone.await(ActivitySetting.class, WAIT);
+        ActivitySetting settings = openSettings(main);
         signInElsewhere();
         click(settings.findViewById(R.id.system_check_update));
         phone.awaitToast(main.getString(R.string.login_with_others), WAIT);

@@ -30,9 +30,7 @@ public class SettingsTest extends PhoneTest {
             out.write(new byte[1024 * 1024]);
         }
         MainActivity main = signedInPastUpdate(STUDENT);
-        click(main.findViewById(R.id.activity_main_radiobutton_mine));
-        click(main.findViewById(R.id.fragment_mine_setting));
-        ActivitySetting settings = phone.await(ActivitySetting.class, WAIT);
+        ActivitySetting settings = openSettings(main);
         View cache = settings.findViewById(R.id.activity_system_setting_cache_data);
         assertEquals("1MB", text(cache));
         assertEquals("V2.0.9", text(settings.findViewById(R.id.activity_system_setting_version_name)));

@@ -18,12 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 public class UpdateCheckTest extends PhoneTest {
 
-    private ActivitySetting openSettings(MainActivity main) {
-        click(main.findViewById(R.id.activity_main_radiobutton_mine));
-        click(main.findViewById(R.id.fragment_mine_setting));
-        return phone.await(ActivitySetting.class, WAIT);
-    }
-
     @Test
     public void firstEntryShowsTheNewerVersionAndSettingsShowsTheBadge() {
         MainActivity main = signedIn(STUDENT);
