@@ -51,6 +51,7 @@ import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoRenderer;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * 课堂工具
@@ -108,6 +109,7 @@ public class ClassRoomManager implements
     private KurentoRoomAPI _room = null;
     private NBMWebRTCPeer _media = null;
     private LooperExecutor _executor;
+    private Subscription _check = null;
 
     private CheckroomResponse.RoomBean currentRoom;
     private RoomUserBean currentUser;
@@ -169,12 +171,13 @@ public class ClassRoomManager implements
         this._localView = renderer;
         setStatus(STATUS_CHECKING);
         Observable<CheckroomResponse> checkroomObservable = Api.create().roomApi.step1CheckMeeting(serial, UserToken.getInstance().getUserID(), UserToken.getInstance().getUserroleid(), confuserpwd);
-        checkroomObservable.compose(RxSchedulers.<CheckroomResponse>handleResult()).subscribe(new RxSubscriber<CheckroomResponse>(context) {
+        this._check = checkroomObservable.compose(RxSchedulers.<CheckroomResponse>handleResult()).subscribe(new RxSubscriber<CheckroomResponse>(context) {
             @Override
             public void mOnNext(CheckroomResponse checkroomResponse) {
                 Log.e(TAG, "mOnNext: " + checkroomResponse.toString());
                 if (checkroomResponse.getRoom() != null && checkroomResponse.getRoom().getSerial() != null) {
                     ClassRoomManager.this.currentRoom = checkroomResponse.getRoom();
+                    ClassRoomManager.this.room_users.clear();
                     List<RoomUserBean> Room_users = checkroomResponse.getRoomuser();
                     for (int i = 0; i < Room_users.size(); i++) {
                         RoomUserBean roomUserBean = Room_users.get(i);
@@ -225,20 +228,22 @@ public class ClassRoomManager implements
         } else {
             int cur_status = this._status;
             this.setStatus(STATUS_DISCONNECTING);
-            // Before CONNECTING no socket exists yet, so leaving only needs to drop to IDLE.
-            // setStatus(IDLE) also tears down media and reports that the room finished.
+            // Before CONNECTING no socket exists yet, so leaving only cancels the room check and
+            // drops to IDLE. setStatus(IDLE) also tears down media and reports that the room
+            // finished.
             if (cur_status < STATUS_CONNECTING) {
+                this._check.unsubscribe();
                 this.setStatus(STATUS_IDLE);
             } else if (cur_status == STATUS_DISCONNECTING) {
                 this.setStatus(STATUS_IDLE);
             } else {
-                // From CONNECTING through ALLREADY the socket is closed before the leave request
-                // is sent. The status then stays at DISCONNECTING until onRoomDisconnected moves
+                // From CONNECTING through ALLREADY the leave request is sent before the socket is
+                // closed. The status then stays at DISCONNECTING until onRoomDisconnected moves
                 // it to IDLE.
+                this._room.sendLeaveRoom(REQ(REQUEST_TYPE_LEAVE));
                 if (cur_status >= STATUS_CONNECTING && cur_status <= STATUS_ALLREADY) {
                     this._room.disconnectWebSocket();
                 }
-                this._room.sendLeaveRoom(REQ(REQUEST_TYPE_LEAVE));
                 if (this._media != null) {
                     this._media.stopLocalMedia();
                     this._media.close();
@@ -494,7 +499,7 @@ public class ClassRoomManager implements
                 receiverVideoFormat,
                 NBMMediaConfiguration.NBMCameraPosition.FRONT);
         // The local renderer given to joinRoom is bound here. Each call builds a new peer, so
-        // reShow replaces the current one.
+        // reShow closes the current one and replaces it.
         _media = new NBMWebRTCPeer(employedConfig, this.context, _localView, this);
         _media.initialize();
     }
@@ -551,6 +556,10 @@ public class ClassRoomManager implements
     }
 
     public int reShow() {
+        if (this._media != null) {
+            this._media.stopLocalMedia();
+            this._media.close();
+        }
         this.step2InitMedia();
         return ERR_OK;
     }
@@ -953,10 +962,9 @@ public class ClassRoomManager implements
             } else if (msgname.equals("MediaProgress")) {
                 MediaProgressBean mediaProgressBean = new Gson().fromJson(pubMsg.toString(), MediaProgressBean.class);
                 if (mediaProgressBean != null && mediaProgressBean.getData() != null) {
-                    // currentTime is in seconds and is multiplied by 1000 for the player. The cast
-                    // binds before the multiplication, so any fractional seconds are truncated
-                    // first; for example, 12.7 becomes 12000.
-                    RunOnUIThread(() -> _cbk.playMedial(mediaProgressBean.getData().getMediaType().equals("video"), mediaProgressBean.getData().isPlay(), (long) mediaProgressBean.getData().getCurrentTime() * 1000));
+                    // currentTime is in seconds and is multiplied by 1000 for the player before the
+                    // cast, so fractional seconds are kept; for example, 12.7 becomes 12700.
+                    RunOnUIThread(() -> _cbk.playMedial(mediaProgressBean.getData().getMediaType().equals("video"), mediaProgressBean.getData().isPlay(), (long) (mediaProgressBean.getData().getCurrentTime() * 1000)));
                 }
             } else if (msgname.equals("playDice") && pubMsg.containsKey("data")) {
                 String object = pubMsg.get("data").toString();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.elbedor.manage.R;
+import com.elbedor.manage.classroom.model.RoomUserBean;
 import com.elbedor.manage.host.RoomPeer;
 import com.elbedor.manage.ui.MainActivity;
 import com.google.gson.JsonObject;
@@ -16,11 +17,14 @@ import com.google.gson.JsonPrimitive;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +174,37 @@ public class RoomActivityBackTest extends ClassroomTest {
         click(room.findViewById(R.id.classroom_top_back));
         phone.await(MainActivity.class, WAIT);
         assertLeftRoom(teacher);
+    }
+
+    @Test
+    public void backWhileRoomCheckIsPendingNeverJoins() throws Exception {
+        RoomPeer teacher = teacherJoins(CLASS_SERIAL);
+        MainActivity main = signedIn(STUDENT);
+        RoomActivityBack.toAction(main, CLASS_SERIAL, "5678", CLASS, "1");
+        RoomActivityBack room = phone.await(RoomActivityBack.class, WAIT);
+        // The stand-in answers under its lock, so holding it keeps the room check unanswered.
+        synchronized (server) {
+            finishPage(room);
+            click(room.findViewById(R.id.classroom_top_back));
+            phone.await(MainActivity.class, WAIT);
+        }
+        long settled = System.currentTimeMillis() + 1000;
+        phone.until(() -> System.currentTimeMillis() > settled, WAIT);
+        assertNull(teacher.await("participantJoined", 0));
+    }
+
+    @Test
+    public void enteringAgainListsRoomUsersOnce() {
+        click(enterRoom(CLASS).findViewById(R.id.classroom_top_back));
+        RoomActivityBack.toAction(phone.await(MainActivity.class, WAIT), CLASS_SERIAL, "5678", CLASS, "1");
+        RoomActivityBack room = phone.await(RoomActivityBack.class, WAIT);
+        finishPage(room);
+        phone.until(() -> "小明".equals(tileName(room.findViewById(R.id.classroom_center_surface_mine))), WAIT);
+        List<String> ids = new ArrayList<>();
+        for (RoomUserBean user : ClassRoomManager.getInstance().getRoomUsers()) {
+            ids.add(user.getReceiveid());
+        }
+        assertEquals(Arrays.asList(TEACHER_ID, STUDENT_ID, OTHER_STUDENT_ID), ids);
     }
 
     @Test

@@ -296,7 +296,7 @@ public class TeachingToolsTest extends ClassroomTest {
 
         pub("MediaProgress", "{\"mediaType\":\"video\",\"play\":false,\"currentTime\":12.7}");
         phone.until(() -> video.currentState == Jzvd.CURRENT_STATE_PAUSE, WAIT);
-        assertEquals(12000, JZMediaManager.getCurrentPosition());
+        assertEquals(12700, JZMediaManager.getCurrentPosition());
         pub("MediaProgress", "{\"mediaType\":\"video\",\"play\":true,\"currentTime\":30}");
         phone.until(() -> video.currentState == Jzvd.CURRENT_STATE_PLAYING, WAIT);
         assertTrue(JZMediaManager.getCurrentPosition() >= 30000);
