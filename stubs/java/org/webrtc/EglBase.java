@@ -18,4 +18,8 @@ public class EglBase {
     public Context getEglBaseContext() {
         return context;
     }
+
+    /** Frees the context; here there is no GL behind it. */
+    public void release() {
+    }
 }

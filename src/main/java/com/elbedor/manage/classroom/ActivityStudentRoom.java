@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.webrtc.EglBase;
 import org.webrtc.SurfaceViewRenderer;
 
@@ -68,6 +69,8 @@ public class ActivityStudentRoom extends BaseActivity implements RoomEventListen
     private List<MessageBean> messages;
 
     private a_2<MessageBean> messageAdapter;
+    // One render context for both tiles, made on the first page load and released at destroy.
+    private EglBase rootEglBase;
 
     public static void start(Context context, String serial, String confuserPwd, String className, String roomType) {
         Intent starter = new Intent(context, ActivityStudentRoom.class);
@@ -156,6 +159,9 @@ public class ActivityStudentRoom extends BaseActivity implements RoomEventListen
         super.onDestroy();
         teacherView.release();
         studentView.release();
+        if (rootEglBase != null) {
+            rootEglBase.release();
+        }
         RoomManager.getInstance().release();
     }
 
@@ -166,12 +172,12 @@ public class ActivityStudentRoom extends BaseActivity implements RoomEventListen
 
     @Override
     public void onMessageListReceived(Map<String, Object> dataMap) {
-        webview.loadUrl("javascript:GLOBAL.phone.receivePhoneByTriggerEvent(\"message-list-received\", " + dataMap + ")");
+        webview.loadUrl("javascript:GLOBAL.phone.receivePhoneByTriggerEvent(\"message-list-received\", " + new JSONObject(dataMap).toString().replace("%", "\\u0025") + ")");
     }
 
     @Override
     public void onPublishMessageReceived(Map<String, Object> dataMap) {
-        webview.loadUrl("javascript:GLOBAL.phone.receivePhoneByTriggerEvent(\"publish-message-received\", " + dataMap + ")");
+        webview.loadUrl("javascript:GLOBAL.phone.receivePhoneByTriggerEvent(\"publish-message-received\", " + new JSONObject(dataMap).toString().replace("%", "\\u0025") + ")");
     }
 
     @Override
@@ -262,11 +268,11 @@ public class ActivityStudentRoom extends BaseActivity implements RoomEventListen
             } else {
                 dataMessage = null;
             }
-            if (map.containsKey("seq") && map.get("seq") instanceof Long) {
-                seq = (Long) map.get("seq");
+            if (map.containsKey("seq") && map.get("seq") instanceof Number) {
+                seq = ((Number) map.get("seq")).longValue();
             }
-            if (map.containsKey("ts") && map.get("ts") instanceof Long) {
-                ts = (Long) map.get("ts");
+            if (map.containsKey("ts") && map.get("ts") instanceof Number) {
+                ts = ((Number) map.get("ts")).longValue();
             }
             messageBean.setData(dataMessage);
             messageBean.setId(id);
@@ -300,8 +306,13 @@ public class ActivityStudentRoom extends BaseActivity implements RoomEventListen
     }
 
     private void initRenderers() {
-        studentView.initRenderer(EglBase.create().getEglBaseContext());
-        teacherView.initRenderer(EglBase.create().getEglBaseContext());
+        // A reload of the page finishes again: the tiles and the room are set up only once.
+        if (rootEglBase != null) {
+            return;
+        }
+        rootEglBase = EglBase.create();
+        studentView.initRenderer(rootEglBase.getEglBaseContext());
+        teacherView.initRenderer(rootEglBase.getEglBaseContext());
         RoomManager.getInstance().joinRoom(serial, confuserPwd, new SurfaceViewRenderer(ActivityStudentRoom.this), true);
     }
 }

@@ -941,11 +941,10 @@ public class ClassRoomManager implements
                     if (TextUtils.isEmpty(videoUrl)||!videoUrl.contains(".")) {
                         return;
                     }
-                    String[]strarray = videoUrl.split("\\.");
-                    // The swf path is split on dots and "-1." is put before the second part, so
-                    // "dir/file.mp4" becomes "dir/file-1.mp4" under the fixed host. Anything after
-                    // a second dot is lost, because only strarray[0] and strarray[1] are used.
-                    videoUrl = "https://www.lessonhub.example/".concat(strarray[0]).concat("-1.").concat(strarray[1]);
+                    int dot = videoUrl.lastIndexOf('.');
+                    // "-1" is put before the extension, so "dir/file.mp4" becomes "dir/file-1.mp4"
+                    // and "dir/file.v2.mp4" becomes "dir/file.v2-1.mp4" under the fixed host.
+                    videoUrl = "https://www.lessonhub.example/".concat(videoUrl.substring(0, dot)).concat("-1").concat(videoUrl.substring(dot));
 
                     String finalVideoUrl = videoUrl;
                     RunOnUIThread(() -> {

@@ -59,6 +59,8 @@ import com.melon.common.util.DisplayUtil;
 import com.xitaiinfo.library.commons.rx.Rx;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Formatter;
 import java.util.HashMap;
 import java.util.List;
@@ -91,6 +93,8 @@ public class RoomActivity extends BaseActivity implements RoomView {
     private String teacherVideoPeerId = null;
     private boolean mediaPlaying = false;
     private boolean mediaPaused = true;
+    private Thread progressUpdater;
+    private final EglBase rootEglBase = EglBase.create();
     private String fileName;
     @BindView(R.id.comm_list) RecyclerView mCommList;
     @BindView(R.id.back_btn) TextView mBackBtn;
@@ -179,7 +183,8 @@ public class RoomActivity extends BaseActivity implements RoomView {
     private List<AllRoomUser.RoomUser> chatMessages = new ArrayList<>();
     private CommAdapter commAdapter;
     private boolean fullScreen = false;
-    private List<String> videoPeerIds = new ArrayList<>();
+    // Slot n (1-6) holds the peer id at index n - 1, or null while the slot is free.
+    private List<String> videoPeerIds = new ArrayList<>(Arrays.asList(new String[6]));
     private boolean classStarted = false;
     private boolean classEnded = false;
     private long classStartTime = 0;
@@ -236,7 +241,7 @@ public class RoomActivity extends BaseActivity implements RoomView {
     private void initView(){
         // The local preview must be initialised before joinRoom hands it to RoomManager in
         // onPageFinished.
-        mSurfaceViewMine.init(EglBase.create().getEglBaseContext(),null);
+        mSurfaceViewMine.init(rootEglBase.getEglBaseContext(),null);
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());
 
@@ -393,12 +398,12 @@ public class RoomActivity extends BaseActivity implements RoomView {
                 data = hashMap1.get("data");
             }
 
-            if (hashMap1.containsKey("seq") && (hashMap1.get("seq")) instanceof Long){
-                seq = (long) hashMap1.get("seq");
+            if (hashMap1.containsKey("seq") && (hashMap1.get("seq")) instanceof Number){
+                seq = ((Number) hashMap1.get("seq")).longValue();
             }
 
-            if (hashMap1.containsKey("ts") && (hashMap1.get("ts")) instanceof Long){
-                ts = (long) hashMap1.get("ts");
+            if (hashMap1.containsKey("ts") && (hashMap1.get("ts")) instanceof Number){
+                ts = ((Number) hashMap1.get("ts")).longValue();
             }
 
             HashMap<String, Object> params = new HashMap<String, Object>();
@@ -456,10 +461,17 @@ public class RoomActivity extends BaseActivity implements RoomView {
     protected void onDestroy() {
         if (audioPlayer != null){
             audioPlayer.stop();
+            audioPlayer.release();
         }
         if (mVideoView != null){
             mVideoView.stopPlayback();
         }
+        if (progressUpdater != null){
+            progressUpdater.interrupt();
+        }
+        rootEglBase.release();
+        audioManager.setMicrophoneMute(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
         super.onDestroy();
     }
 
@@ -997,7 +1009,7 @@ public class RoomActivity extends BaseActivity implements RoomView {
     public void roomManagerRoomLeft() {
         mTimeText.stop();
         if (videoPeerIds != null && videoPeerIds.size() > 0) {
-            videoPeerIds.clear();
+            Collections.fill(videoPeerIds, null);
         }
         teacherVideoPeerId = null;
         finish();
@@ -1028,9 +1040,8 @@ public class RoomActivity extends BaseActivity implements RoomView {
         boolean isAdd = false;
         if (chatMessages!= null && chatMessages.size() > 0){
             for (int i = 0; i < chatMessages.size(); i++) {
-                // Entries are matched by comparing the peerId against the stored first name. That
-                // only matches when a name equals a peerId, so most joins add an entry.
-                if (classUser.peerId.equals(chatMessages.get(i).getFirstname()) && String.valueOf(classUser.publishState).equals(String.valueOf(chatMessages.get(i).getState()))){
+                // Entries are matched by the peerId stored as their receive id and the publish state.
+                if (classUser.peerId.equals(chatMessages.get(i).getReceiveid()) && String.valueOf(classUser.publishState).equals(String.valueOf(chatMessages.get(i).getState()))){
                     isAdd = false;
                     break;
                 }else isAdd = true;
@@ -1136,29 +1147,27 @@ public class RoomActivity extends BaseActivity implements RoomView {
             // publishState: 0 means nothing is published, 1 audio, 2 video, 3 both. This matches
             // the icon choice on lines 1130-1145.
             if (classUser.publishState > 0) {
-                // This takes the first free slot, marked by a surface that is INVISIBLE.
-                // videoPeerIds.add(i, …) uses the slot's fixed position. That only works while the
-                // lower slots are filled, because the index must be at most the list size, and a
-                // removal shifts the later entries down.
+                // This takes the first free slot: no peer in videoPeerIds and a surface that is
+                // INVISIBLE. videoPeerIds.set(i, …) claims the slot's fixed position at once.
                 if (!videoPeerIds.contains(classUser.peerId)) {
-                    if (mSurfaceView1.getVisibility() == View.INVISIBLE){
+                    if (videoPeerIds.get(0) == null && mSurfaceView1.getVisibility() == View.INVISIBLE){
                         showVideoView(mBottomLayout1,mOtherName1,mVideoImg1,mVoiceImg1,mDrawImg1,mSurfaceView1,classUser);
-                        videoPeerIds.add(0, classUser.peerId);
-                    }else if (mSurfaceView2.getVisibility() == View.INVISIBLE){
+                        videoPeerIds.set(0, classUser.peerId);
+                    }else if (videoPeerIds.get(1) == null && mSurfaceView2.getVisibility() == View.INVISIBLE){
                         showVideoView(mBottomLayout2,mOtherName2,mVideoImg2,mVoiceImg2,mDrawImg2,mSurfaceView2,classUser);
-                        videoPeerIds.add(1, classUser.peerId);
-                    }else if (mSurfaceView3.getVisibility() == View.INVISIBLE){
+                        videoPeerIds.set(1, classUser.peerId);
+                    }else if (videoPeerIds.get(2) == null && mSurfaceView3.getVisibility() == View.INVISIBLE){
                         showVideoView(mBottomLayout3,mOtherName3,mVideoImg3,mVoiceImg3,mDrawImg3,mSurfaceView3,classUser);
-                        videoPeerIds.add(2, classUser.peerId);
-                    }else if (mSurfaceView4.getVisibility() == View.INVISIBLE){
+                        videoPeerIds.set(2, classUser.peerId);
+                    }else if (videoPeerIds.get(3) == null && mSurfaceView4.getVisibility() == View.INVISIBLE){
                         showVideoView(mBottomLayout4,mOtherName4,mVideoImg4,mVoiceImg4,mDrawImg4,mSurfaceView4,classUser);
-                        videoPeerIds.add(3, classUser.peerId);
-                    }else if (mSurfaceView5.getVisibility() == View.INVISIBLE){
+                        videoPeerIds.set(3, classUser.peerId);
+                    }else if (videoPeerIds.get(4) == null && mSurfaceView5.getVisibility() == View.INVISIBLE){
                         showVideoView(mBottomLayout5,mOtherName5,mVideoImg5,mVoiceImg5,mDrawImg5,mSurfaceView5,classUser);
-                        videoPeerIds.add(4, classUser.peerId);
-                    }else if (mSurfaceView6.getVisibility() == View.INVISIBLE){
+                        videoPeerIds.set(4, classUser.peerId);
+                    }else if (videoPeerIds.get(5) == null && mSurfaceView6.getVisibility() == View.INVISIBLE){
                         showVideoView(mBottomLayout6,mOtherName6,mVideoImg6,mVoiceImg6,mDrawImg6,mSurfaceView6,classUser);
-                        videoPeerIds.add(5, classUser.peerId);
+                        videoPeerIds.set(5, classUser.peerId);
                     }
                 } else {
                     updatePublishStatus(classUser);
@@ -1210,8 +1219,7 @@ public class RoomActivity extends BaseActivity implements RoomView {
 
     private void updatePublishStatus(final ClassRoomUser classUser){
         Log.e(logTag, "changeUserMsg: " + classUser.toString());
-        // A peer's position in videoPeerIds plus one is its slot number (1-6). This assumes the
-        // list order still matches the slots.
+        // A peer's position in videoPeerIds plus one is its slot number (1-6).
         if (videoPeerIds != null && videoPeerIds.size() > 0 && videoPeerIds.contains(classUser.peerId)) {
             for (int i = 0; i < videoPeerIds.size(); i++) {
                 if (classUser.peerId.equals(videoPeerIds.get(i))){
@@ -1399,9 +1407,9 @@ public class RoomActivity extends BaseActivity implements RoomView {
                     drawImg.setBackgroundResource(R.drawable.weiyi_ic_class_draw);
                 }
                 surfaceView.setVisibility(View.VISIBLE);
-                // Each init creates a new EglBase context; removeVideoView releases the renderer
-                // so it can be initialised again.
-                surfaceView.init(EglBase.create().getEglBaseContext(),null);
+                // Every renderer shares the screen's one EglBase context; removeVideoView releases
+                // the renderer so it can be initialised again.
+                surfaceView.init(rootEglBase.getEglBaseContext(),null);
                 // The local camera is sent to this slot, so in this method the video view always
                 // belongs to the local user.
                 RoomManager.getInstance().setLocalRenderer(surfaceView);
@@ -1478,9 +1486,8 @@ public class RoomActivity extends BaseActivity implements RoomView {
                     }
                 }
             }
-            // The list entry is removed after the loop. Later peers shift down one index, so their
-            // position no longer matches their slot.
-            videoPeerIds.remove(peerId);
+            // The slot is freed after the loop; the other peers keep their slots.
+            videoPeerIds.set(videoPeerIds.indexOf(peerId), null);
         }
     }
 
@@ -1495,12 +1502,12 @@ public class RoomActivity extends BaseActivity implements RoomView {
                 // until an unpublish clears teacherVideoPeerId.
                 if (teacherVideoPeerId == null) {
                     teacherVideoPeerId = classUser.peerId;
-                    mSurfaceViewTeacher.init(EglBase.create().getEglBaseContext(),null);
+                    mSurfaceViewTeacher.init(rootEglBase.getEglBaseContext(),null);
                     surfaceViewRenderer = mSurfaceViewTeacher;
                 }
             } else {
                 if (!classUser.peerId.equals(teacherVideoPeerId) && !videoPeerIds.contains(classUser.peerId)) {
-                    if (mSurfaceView1.getVisibility() == View.INVISIBLE){
+                    if (videoPeerIds.get(0) == null && mSurfaceView1.getVisibility() == View.INVISIBLE){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1510,15 +1517,14 @@ public class RoomActivity extends BaseActivity implements RoomView {
                                 mBottomLayout1.setAlpha(0.4f);
                                 mOtherName1.setText(classUser.nickName);
                                 mSurfaceView1.setVisibility(View.VISIBLE);
-                                mSurfaceView1.init(EglBase.create().getEglBaseContext(),null);
+                                mSurfaceView1.init(rootEglBase.getEglBaseContext(),null);
                             }
                         });
                         // The slot is claimed right away, before the UI runnable makes the surface
-                        // visible. A second publish that arrives before it runs may see the same
-                        // slot as free.
-                        videoPeerIds.add(0, classUser.peerId);
+                        // visible, so a second publish that arrives before it runs takes the next.
+                        videoPeerIds.set(0, classUser.peerId);
                         surfaceViewRenderer = mSurfaceView1;
-                    }else if (mSurfaceView2.getVisibility() == View.INVISIBLE){
+                    }else if (videoPeerIds.get(1) == null && mSurfaceView2.getVisibility() == View.INVISIBLE){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1526,12 +1532,12 @@ public class RoomActivity extends BaseActivity implements RoomView {
                                 mBottomLayout2.setAlpha(0.4f);
                                 mOtherName2.setText(classUser.nickName);
                                 mSurfaceView2.setVisibility(View.VISIBLE);
-                                mSurfaceView2.init(EglBase.create().getEglBaseContext(),null);
+                                mSurfaceView2.init(rootEglBase.getEglBaseContext(),null);
                             }
                         });
-                        videoPeerIds.add(1, classUser.peerId);
+                        videoPeerIds.set(1, classUser.peerId);
                         surfaceViewRenderer = mSurfaceView2;
-                    }else if (mSurfaceView3.getVisibility() == View.INVISIBLE){
+                    }else if (videoPeerIds.get(2) == null && mSurfaceView3.getVisibility() == View.INVISIBLE){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1539,12 +1545,12 @@ public class RoomActivity extends BaseActivity implements RoomView {
                                 mBottomLayout3.setAlpha(0.4f);
                                 mOtherName3.setText(classUser.nickName);
                                 mSurfaceView3.setVisibility(View.VISIBLE);
-                                mSurfaceView3.init(EglBase.create().getEglBaseContext(),null);
+                                mSurfaceView3.init(rootEglBase.getEglBaseContext(),null);
                             }
                         });
-                        videoPeerIds.add(2, classUser.peerId);
+                        videoPeerIds.set(2, classUser.peerId);
                         surfaceViewRenderer = mSurfaceView3;
-                    }else if (mSurfaceView4.getVisibility() == View.INVISIBLE){
+                    }else if (videoPeerIds.get(3) == null && mSurfaceView4.getVisibility() == View.INVISIBLE){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1552,12 +1558,12 @@ public class RoomActivity extends BaseActivity implements RoomView {
                                 mBottomLayout4.setAlpha(0.4f);
                                 mOtherName4.setText(classUser.nickName);
                                 mSurfaceView4.setVisibility(View.VISIBLE);
-                                mSurfaceView4.init(EglBase.create().getEglBaseContext(),null);
+                                mSurfaceView4.init(rootEglBase.getEglBaseContext(),null);
                             }
                         });
-                        videoPeerIds.add(3, classUser.peerId);
+                        videoPeerIds.set(3, classUser.peerId);
                         surfaceViewRenderer = mSurfaceView4;
-                    }else if (mSurfaceView5.getVisibility() == View.INVISIBLE){
+                    }else if (videoPeerIds.get(4) == null && mSurfaceView5.getVisibility() == View.INVISIBLE){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1565,12 +1571,12 @@ public class RoomActivity extends BaseActivity implements RoomView {
                                 mBottomLayout5.setAlpha(0.4f);
                                 mOtherName5.setText(classUser.nickName);
                                 mSurfaceView5.setVisibility(View.VISIBLE);
-                                mSurfaceView5.init(EglBase.create().getEglBaseContext(),null);
+                                mSurfaceView5.init(rootEglBase.getEglBaseContext(),null);
                             }
                         });
-                        videoPeerIds.add(4, classUser.peerId);
+                        videoPeerIds.set(4, classUser.peerId);
                         surfaceViewRenderer = mSurfaceView5;
-                    }else if (mSurfaceView6.getVisibility() == View.INVISIBLE){
+                    }else if (videoPeerIds.get(5) == null && mSurfaceView6.getVisibility() == View.INVISIBLE){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1578,10 +1584,10 @@ public class RoomActivity extends BaseActivity implements RoomView {
                                 mBottomLayout6.setAlpha(0.4f);
                                 mOtherName6.setText(classUser.nickName);
                                 mSurfaceView6.setVisibility(View.VISIBLE);
-                                mSurfaceView6.init(EglBase.create().getEglBaseContext(),null);
+                                mSurfaceView6.init(rootEglBase.getEglBaseContext(),null);
                             }
                         });
-                        videoPeerIds.add(5, classUser.peerId);
+                        videoPeerIds.set(5, classUser.peerId);
                         surfaceViewRenderer = mSurfaceView6;
                     }
                 }
@@ -1656,7 +1662,10 @@ public class RoomActivity extends BaseActivity implements RoomView {
                         chatMessages.add(temp);
                         commAdapter.setData(chatMessages);
                         mCommList.e( commAdapter.a() - 1);
-                        mSayEdt.setText("");
+                        // Only the echo of the user's own message clears what was sent.
+                        if (senderId.equals(UserSession.getInstance().getUserId())) {
+                            mSayEdt.setText("");
+                        }
                     }
                 });
             }
@@ -1753,11 +1762,10 @@ public class RoomActivity extends BaseActivity implements RoomView {
                         fileName = (String) hashMap11.get("filename");
                         // The swfpath is rewritten to the media host, with "-1" added before the
                         // extension. For example, "/a/b.mp4" becomes the host followed by
-                        // "/a/b-1.mp4". Only the first two dot-separated parts are kept, so a path
-                        // with more dots loses everything after its second dot.
+                        // "/a/b-1.mp4", and "/a/b.c.mp4" becomes "/a/b.c-1.mp4".
                         if (!TextUtils.isEmpty(swfpath) && swfpath.contains(".")){
-                            String[] split = swfpath.split("\\.");
-                            swfpath = "http://files.media-host.example" + split[0] + "-1." + split[1];
+                            int dot = swfpath.lastIndexOf('.');
+                            swfpath = "http://files.media-host.example" + swfpath.substring(0, dot) + "-1" + swfpath.substring(dot);
                         }
                         Uri mediaUri = Uri.parse(swfpath);
                         Log.d("Uri=======", mediaUri.toString());
@@ -1807,11 +1815,11 @@ public class RoomActivity extends BaseActivity implements RoomView {
 
                         if (play != null){
                             String bln = "";
-                            // play can arrive as a String, a Boolean or "1". The String branch
-                            // sets isPlaying to true whatever the string says.
+                            // play can arrive as a String, a Boolean or "1". Of the strings only "1"
+                            // means playing.
                             if (play instanceof String){
                                 bln = (String) play;
-                                isPlaying = true;
+                                isPlaying = false;
                             }else if (play instanceof Boolean){
                                 isPlaying = (boolean) play;
                             }
@@ -2257,6 +2265,7 @@ public class RoomActivity extends BaseActivity implements RoomView {
 
                     if (audioPlayer != null){
                         audioPlayer.stop();
+                        audioPlayer.release();
                     }
 
                     mVideoView.setVisibility(View.GONE);
@@ -2280,14 +2289,15 @@ public class RoomActivity extends BaseActivity implements RoomView {
                     mAudioName.setVisibility(View.GONE);
                     mVideoView.setVideoURI(mediaUri);
                     mVideoView.start();
-                    // For video, mediaPlaying becomes true in onPrepared. The progress thread
-                    // started below may see false and exit at once.
+                    // For video, mediaPlaying becomes true in onPrepared, which starts the progress
+                    // thread again: the one started below may see false and exit at once.
                     mVideoView.seekTo(0);
                     mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             mediaPlaying = true;
                             mSeekBar.setMax(mVideoView.getDuration());
+                            startProgressUpdater();
                         }
                     });
 
@@ -2313,12 +2323,15 @@ public class RoomActivity extends BaseActivity implements RoomView {
     }
 
     private void startProgressUpdater() {
-        new Thread(){
+        // Each resume and seek starts a new thread; the old one is interrupted, as it is at destroy.
+        if (progressUpdater != null){
+            progressUpdater.interrupt();
+        }
+        progressUpdater = new Thread(){
             @Override
             public void run() {
                 try {
-                    // Polls once per second until mediaPlaying turns false. Each resume and seek
-                    // starts a new thread, and a still-running old one also keeps updating.
+                    // Polls once per second until mediaPlaying turns false.
                     while (mediaPlaying) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -2339,7 +2352,8 @@ public class RoomActivity extends BaseActivity implements RoomView {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        progressUpdater.start();
     }
 
     private String formatTime(int timeMs) {

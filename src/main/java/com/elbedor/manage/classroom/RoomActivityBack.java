@@ -725,7 +725,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
         boolean showComm = false;
         if (recUserList != null && recUserList.size() > 0) {
             for (int i = 0; i < recUserList.size(); i++) {
-                if (user.getReceiveid().equals(recUserList.get(i).getFirstname())
+                if (user.getReceiveid().equals(recUserList.get(i).getReceiveid())
                         && user.getProperties().getPublishstate() == recUserList.get(i).getState()) {
                     showComm = false;
                     break;
@@ -1539,7 +1539,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
             correctAnswer = new ArrayList<>();
         String resultAnswers = "";
         for (int i = 0; i < correctAnswer.size(); i++) {
-            if (correctAnswer.get(i) != null && correctAnswer.get(i).getStudentAnswer() != null
+            if (correctAnswer.get(i) != null && correctAnswer.get(i).getAnswerOrigin() != null
                     && !correctAnswer.get(i).getAnswerOrigin().equals(""))
                 resultAnswers = resultAnswers.concat(String.valueOf(i + 1)).concat(".").concat(correctAnswer.get(i).getAnswerOrigin()).concat("  ");
             else
@@ -1824,13 +1824,13 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                 data = dataMap.get("data");
             }
             if (dataMap.containsKey("seq")) {
-                if (dataMap.get("seq") instanceof Long) {
-                    seq = (long) dataMap.get("seq");
+                if (dataMap.get("seq") instanceof Number) {
+                    seq = ((Number) dataMap.get("seq")).longValue();
                 }
             }
             if (dataMap.containsKey("ts")) {
-                if (dataMap.get("ts") instanceof Long) {
-                    ts = (long) dataMap.get("ts");
+                if (dataMap.get("ts") instanceof Number) {
+                    ts = ((Number) dataMap.get("ts")).longValue();
                 }
             }
             HashMap<String, Object> params = new HashMap<>();

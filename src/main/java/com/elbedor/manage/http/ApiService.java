@@ -66,8 +66,9 @@ public interface ApiService {
     Observable<LoginResponse> smsLogin(@Field("account") String account, @Field("verification") String verification);
 
     //密码方式登录
-    @GET("checkUserPwd")
-    Observable<LoginResponse> loginWithPwd(@Query("account") String account, @Query("userpwd") String userpwd);
+    @FormUrlEncoded
+    @POST("checkUserPwd")
+    Observable<LoginResponse> loginWithPwd(@Field("account") String account, @Field("userpwd") String userpwd);
 
 
     //上传资料

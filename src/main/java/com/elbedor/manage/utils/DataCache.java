@@ -2,8 +2,13 @@ package com.elbedor.manage.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
-import com.melon.common.security.DESBase64Util;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * 数据缓存类
@@ -50,18 +55,30 @@ public class DataCache {
     }
 
     /**
-     * 缓存用户密码
+     * 缓存用户密码：只存加盐的单向摘要（PBKDF2），读不回密码；空串表示没有密码
      */
     public static void setPassword(Context context, String password) {
         SharedPreferences pref = context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(PASSWORD, DESBase64Util.encodeInfo(password));
+        editor.putString(PASSWORD, password.isEmpty() ? "" : hash(password));
         editor.apply();
     }
 
     public static String getPassword(Context context) {
         String password = context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE).getString(PASSWORD, "");
-        return DESBase64Util.decodeInfo(password);
+        return password;
+    }
+
+    private static String hash(String password) {
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(key, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 

@@ -31,6 +31,7 @@ public class WeiyiClassView extends DragScaleView {
     private transient RelativeLayout inflate;
 
     private transient SurfaceViewRenderer surfaceView;
+    private transient EglBase eglBase;
     private transient ImageView uVideo, uVoice, uDraw, uGigtImage, playDiceImage;
     private transient TextView uName, uGift;
 
@@ -105,6 +106,8 @@ public class WeiyiClassView extends DragScaleView {
     public void release() {
         if (surfaceView != null)
             surfaceView.release();
+        if (eglBase != null)
+            eglBase.release();
     }
 
     public SurfaceViewRenderer getSurfaceView() {
@@ -112,12 +115,13 @@ public class WeiyiClassView extends DragScaleView {
     }
 
     /**
-     * Each call creates a new EGL context; calling it twice on the same renderer without release
-     * in between is not handled here.
+     * Each call creates a new EGL context, which release() frees with the renderer; calling it
+     * twice on the same renderer without release in between is not handled here.
      */
     public void initSurface() {
         if (surfaceView != null) {
-            surfaceView.init(EglBase.create().getEglBaseContext(), null);
+            eglBase = EglBase.create();
+            surfaceView.init(eglBase.getEglBaseContext(), null);
         }
     }
 

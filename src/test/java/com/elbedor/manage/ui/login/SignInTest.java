@@ -20,6 +20,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class SignInTest extends PhoneTest {
@@ -76,7 +77,10 @@ public class SignInTest extends PhoneTest {
         phone.await(MainActivity.class, WAIT);
         assertEquals(STUDENT, DataCache.getUserName(RuntimeEnvironment.getApplication()));
         assertTrue(DataCache.getIsLogin(RuntimeEnvironment.getApplication()));
-        assertEquals(STUDENT_PASSWORD, DataCache.getPassword(RuntimeEnvironment.getApplication()));
+        // the password goes in the form's body, not the address, and is kept only as a one-way hash
+        assertTrue(server.log().stream().anyMatch(line -> line.startsWith("POST /WYClientAPI/checkUserPwd -> 0")));
+        assertFalse(DataCache.getPassword(RuntimeEnvironment.getApplication()).isEmpty());
+        assertNotEquals(STUDENT_PASSWORD, DataCache.getPassword(RuntimeEnvironment.getApplication()));
     }
 
     @Test
