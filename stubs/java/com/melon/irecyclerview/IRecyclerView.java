@@ -88,14 +88,14 @@ public class IRecyclerView extends RecyclerView {
     }
 
     private void checkLoadMore() {
-        if (!loadMoreEnabled || onLoadMoreListener == null || !(getLayoutManager() instanceof LinearLayoutManager)) {
+        if (onLoadMoreListener == null || !(getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
         int count = getLayoutManager().getItemCount();
         int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         if (count == 0 || last != count - 1) {
             loadMoreCount = -1;
-        } else if (count != loadMoreCount) {
+        } else if (loadMoreEnabled && count != loadMoreCount) {
             // Once per arrival at the end: again when items were added or the list was scrolled back.
             loadMoreCount = count;
             onLoadMoreListener.onLoadMore(this);

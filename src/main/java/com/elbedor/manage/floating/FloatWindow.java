@@ -135,6 +135,7 @@ public class FloatWindow {
     }
 
     public void destroy() {
+        mWindowManager.removeView(mFloatLayout);
     }
 
 }

@@ -190,6 +190,8 @@ public class FragmentClass extends BaseFragment implements OnRefreshListener {
                     if (recycleview != null) recycleview.setRefreshing(false);
                 }
             });
+        } else {
+            recycleview.setRefreshing(false);
         }
 
     }

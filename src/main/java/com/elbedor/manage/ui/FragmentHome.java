@@ -51,6 +51,7 @@ public class FragmentHome extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        tbsWebView.destroy();
         // Unbinding nulls the WebView field, so it must not be used after this.
         unbinder.unbind();
     }

@@ -17,6 +17,7 @@ import com.elbedor.manage.ui.system.ActivityVideoView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -32,17 +33,24 @@ public class FloatWindowTest extends PhoneTest {
 
     /** A service hosting the floating player, as the app's would (nothing in the app starts one). */
     public static class Host extends Service {
+        FloatWindow window;
+
         @Override
         public IBinder onBind(Intent intent) {
             return null;
         }
+
+        @Override
+        public void onDestroy() {
+            window.destroy();
+        }
     }
 
     /** Starts a host service and shows its floating player of the file; returns the window's view. */
-    private View floating(Service host) {
+    private View floating(Host host) {
         Bundle bundle = new Bundle();
         bundle.putString("url", "/files/lesson.mp4");
-        FloatWindow window = new FloatWindow(host);
+        FloatWindow window = host.window = new FloatWindow(host);
         window.play(bundle);
         window.createFloatView();
         ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication()
@@ -52,8 +60,18 @@ public class FloatWindowTest extends PhoneTest {
     }
 
     @Test
+    public void stoppedHostTakesTheFloatingPlayerOffTheScreen() {
+        ServiceController<Host> host = Robolectric.buildService(Host.class).create();
+        View view = floating(host.get());
+        host.destroy();
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE));
+        assertFalse(windows.getViews().contains(view));
+    }
+
+    @Test
     public void floatingPlayerOpensFullScreenOrCloses() {
-        Service host = Robolectric.buildService(Host.class).create().get();
+        Host host = Robolectric.buildService(Host.class).create().get();
         View view = floating(host);
         int screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
         assertEquals(screen / 3, view.getLayoutParams().width);
@@ -77,7 +95,7 @@ public class FloatWindowTest extends PhoneTest {
         assertEquals("/files/lesson.mp4", started.getStringExtra("url"));
         assertTrue(shadowOf(host).isStoppedBySelf());
 
-        Service other = Robolectric.buildService(Host.class).create().get();
+        Host other = Robolectric.buildService(Host.class).create().get();
         floating(other).findViewById(R.id.lsq_closeButton).performClick();
         assertTrue(shadowOf(other).isStoppedBySelf());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -108,15 +108,16 @@ public class ActivityVideoDetails extends BaseActivity {
             // Picks the sync frame nearest time 0, which may be null if no frame decodes;
             // setImageBitmap then clears the thumbnail.
             Bitmap frameAtTime = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            // onCompleted is never emitted and the retriever is never released here; errors from
-            // setDataSource reach subscribe, which has no error handler.
+            // onCompleted is never emitted; the retriever is released once the frame is read, or
+            // by subscribe's error action when setDataSource or getFrameAtTime throws.
+            release(media);
             subscriber.onNext(frameAtTime);
         })
                 .compose(RxSchedulers.io_main())
                 .subscribe(bitmap -> {
                     player.thumbImageView.setImageBitmap((Bitmap)bitmap);
 
-                });
+                }, throwable -> release(media));
         ImageLoaderUtils.displayRound(this,teacherHead,roominfo.getUserico());
         videoTitle.setText(roominfo.getRoomname());
         teacherName.setText(roominfo.getFirstname());
@@ -124,6 +125,14 @@ public class ActivityVideoDetails extends BaseActivity {
         // Same watch count value as the list row; an int would be read as a resource id.
         videoWatches.setText(recordinfoBean.getWatchcount());
         classRoomDes.setText(roominfo.getDescrip());
+    }
+
+    /** Frees the retriever; release() declares IOException from API 29 on, which the lambdas above cannot throw. */
+    private static void release(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (Exception ignored) {
+        }
     }
 
     @Override

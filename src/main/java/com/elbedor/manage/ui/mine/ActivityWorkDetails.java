@@ -292,7 +292,7 @@ public class ActivityWorkDetails extends BaseActivity {
 
                         @Override
                         protected void mOnError(String message) {
-
+                            showShortToast(message);
                         }
 
                         @Override

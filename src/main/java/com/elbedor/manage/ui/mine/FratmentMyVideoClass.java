@@ -140,9 +140,9 @@ public class FratmentMyVideoClass extends BaseFragment implements OnRefreshListe
                             } else {
                                 adapter.addAll(response.getData());
                             }
-                            // Load-more stays on whenever the server reports any pages, so paging
-                            // stops only on a response with no data.
-                            recycleview.setLoadMoreEnabled(response.getTotalPage() > 0 ? true : false);
+                            // Load-more stays on only while the server reports pages after this
+                            // one, so paging stops at the last page.
+                            recycleview.setLoadMoreEnabled(page < response.getTotalPage());
                             // Advanced only on a non-null response, so a failed or empty request
                             // retries the same page on the next load-more.
                             page++;

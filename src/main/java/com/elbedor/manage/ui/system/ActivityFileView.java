@@ -184,6 +184,7 @@ public class ActivityFileView extends BaseActivity {
             @Override
             protected void mOnError(String message) {
                 stopProgressDialog();
+                showShortToast(message);
             }
         });
     }

@@ -29,6 +29,7 @@ import com.melon.common.commonwidget.clip.ClipZoomImageView;
 import com.melon.common.commonwidget.clip.Preconditions;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * 裁剪Activity
@@ -73,13 +74,16 @@ public class ClipImageActivity extends BaseActivity {
         ContentResolver cr = getContentResolver();
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(cr.openInputStream(clipImageUri));
+            InputStream in = cr.openInputStream(clipImageUri);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             Bitmap newBitmap = BitmapUtils.compBitmapByScale(bitmap, 720, 1280);
             ClipZoomImageView zoomImageView = clipImageLayout.getZoomImageView();
             zoomImageView.setImageBitmap(newBitmap);
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "图片加载失败", Toast.LENGTH_SHORT).show();
             return;
         } finally {
             if (bitmap != null && bitmap.isRecycled()) {

@@ -9,14 +9,19 @@ import com.elbedor.manage.R;
 import com.elbedor.manage.bean.VideoListResponse;
 import com.elbedor.manage.classroom.view.MyJzvdStd;
 import com.elbedor.manage.http.base.Api;
+import com.elbedor.manage.utils.CommonUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class RecordingsTest extends PhoneTest {
@@ -50,5 +55,24 @@ public class RecordingsTest extends PhoneTest {
         assertTrue(player.getCurrentUrl().toString().endsWith("/files/lesson.mp4"));
         phone.until(() -> "13".equals(watches("70020001", 0)), WAIT);
         assertEquals("7", watches("70020001", 1));
+    }
+
+    @Test
+    public void recordingThePhoneCannotReadLeavesTheDetailsOpen() {
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(CommonUtils.getCompleteUrl("/files/lesson.mp4"),
+                new HashMap<>()), new IllegalArgumentException());
+        Activity main = signedIn(STUDENT);
+        click(main.findViewById(R.id.activity_main_radiobutton_mine));
+        click(main.findViewById(R.id.fragment_mine_video));
+        phone.await(ActivityWorksItems.class, WAIT);
+        click(awaitRow("数学 函数复习").findViewById(R.id.item_cass_watching_video));
+        phone.await(ActivityMyVideos.class, WAIT);
+        click(awaitRow("12"));
+        ActivityVideoDetails details = phone.await(ActivityVideoDetails.class, WAIT);
+        // the thumbnail is read off the main thread; a second on the clock lets its failure come back
+        long end = System.currentTimeMillis() + 1000;
+        phone.until(() -> System.currentTimeMillis() >= end, WAIT);
+        assertSame(details, phone.top());
+        assertEquals("数学 函数复习", text(details.findViewById(R.id.class_video_title)));
     }
 }

@@ -46,16 +46,16 @@ public class MyVideoClassTest extends MineListTest {
         phone.until(() -> videos.getAdapter().getItemCount() == 7, WAIT);
         List<String> all = texts(videos, R.id.item_class_name);
         assertEquals(7, new HashSet<>(all).size());
-        // both tabs' page 1, my videos' pages 2 and 3, my public classes' page 2; the empty ones end load-more
-        phone.until(() -> requests() == 5, WAIT);
+        // both tabs' page 1 and my videos' page 2; each tab's last page ends load-more
+        phone.until(() -> requests() == 3, WAIT);
         row(videos, 0);
         row(videos, 6);
         phone.step();
-        assertEquals(5, requests());
+        assertEquals(3, requests());
 
         row(videos, 0);
         pull(videos);
-        phone.until(() -> requests() == 6 && videos.getAdapter().getItemCount() == 5, WAIT);
+        phone.until(() -> requests() == 4 && videos.getAdapter().getItemCount() == 5, WAIT);
         row(videos, 4);
         phone.until(() -> videos.getAdapter().getItemCount() == 7, WAIT);
         assertEquals(all, texts(videos, R.id.item_class_name));
