@@ -298,8 +298,8 @@ public class TeachingToolsTest extends ClassroomTest {
         phone.until(() -> video.currentState == Jzvd.CURRENT_STATE_PAUSE, WAIT);
         assertEquals(12700, JZMediaManager.getCurrentPosition());
         pub("MediaProgress", "{\"mediaType\":\"video\",\"play\":true,\"currentTime\":30}");
-        phone.until(() -> video.currentState == Jzvd.CURRENT_STATE_PLAYING, WAIT);
-        assertTrue(JZMediaManager.getCurrentPosition() >= 30000);
+        // the player's seek completes on its own thread
+        phone.until(() -> video.currentState == Jzvd.CURRENT_STATE_PLAYING && JZMediaManager.getCurrentPosition() >= 30000, WAIT);
 
         del("Video_MediaFilePage_ShowPage", "ShowPage", "{}");
         phone.until(() -> !video.isShown(), WAIT);
