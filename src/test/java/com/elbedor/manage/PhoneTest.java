@@ -88,6 +88,12 @@ public abstract class PhoneTest {
         return main;
     }
 
+    /** Steps the phone until this much time has passed on the wall clock, which the app's tap guards and other threads go by. */
+    protected void waitOnClock(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        phone.until(() -> System.currentTimeMillis() >= end, WAIT);
+    }
+
     /** Opens Settings from the main screen's mine tab, as the user does. */
     protected ActivitySetting openSettings(MainActivity main) {
         click(main.findViewById(R.id.activity_main_radiobutton_mine));

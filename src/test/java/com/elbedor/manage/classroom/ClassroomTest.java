@@ -86,8 +86,7 @@ public abstract class ClassroomTest extends PhoneTest {
         finishPage(room);
         phone.until(() -> "小明".equals(tileName(room.findViewById(R.id.classroom_center_surface_mine))), WAIT);
         // The room thread hands the rest of the joining (the kept messages) to the screen after it.
-        long settled = System.currentTimeMillis() + 300;
-        phone.until(() -> System.currentTimeMillis() > settled, WAIT);
+        waitOnClock(300);
         return room;
     }
 

@@ -188,8 +188,7 @@ public class RoomActivityBackTest extends ClassroomTest {
             click(room.findViewById(R.id.classroom_top_back));
             phone.await(MainActivity.class, WAIT);
         }
-        long settled = System.currentTimeMillis() + 1000;
-        phone.until(() -> System.currentTimeMillis() > settled, WAIT);
+        waitOnClock(1000);
         assertNull(teacher.await("participantJoined", 0));
     }
 

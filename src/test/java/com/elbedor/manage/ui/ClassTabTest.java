@@ -60,8 +60,7 @@ public class ClassTabTest extends PhoneTest {
 
     /** Lets the 300 ms (on the clock) in which the tab ignores another load pass, as between a user's taps. */
     private void rest() {
-        long end = System.currentTimeMillis() + 350;
-        phone.until(() -> System.currentTimeMillis() >= end, WAIT);
+        waitOnClock(350);
     }
 
     private static List<String> names(View tab) {

@@ -70,8 +70,7 @@ public class RecordingsTest extends PhoneTest {
         click(awaitRow("12"));
         ActivityVideoDetails details = phone.await(ActivityVideoDetails.class, WAIT);
         // the thumbnail is read off the main thread; a second on the clock lets its failure come back
-        long end = System.currentTimeMillis() + 1000;
-        phone.until(() -> System.currentTimeMillis() >= end, WAIT);
+        waitOnClock(1000);
         assertSame(details, phone.top());
         assertEquals("数学 函数复习", text(details.findViewById(R.id.class_video_title)));
     }
