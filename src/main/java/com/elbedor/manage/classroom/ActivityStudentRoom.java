@@ -24,14 +24,14 @@ import butterknife.OnClick;
 
 import cn.cyj.kdemo.kdemo.R;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.elbedor.manage.base.BaseActivity;
 import com.elbedor.manage.classroom.model.MessageBean;
 import com.elbedor.manage.classroom.model.RoomUserBean;
 import com.elbedor.manage.classroom.model.message.NotificationBean;
 import com.elbedor.manage.classroom.view.WeiyiClassView;
-import com.melon.irecyclerview.c.b.a_2;
-import com.melon.irecyclerview.c.b_2;
+import com.melon.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
+import com.melon.irecyclerview.universaladapter.ViewHolderHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class ActivityStudentRoom extends BaseActivity implements RoomEventListen
 
     private List<MessageBean> messages;
 
-    private a_2<MessageBean> messageAdapter;
+    private CommonRecycleViewAdapter<MessageBean> messageAdapter;
     // One render context for both tiles, made on the first page load and released at destroy.
     private EglBase rootEglBase;
 
@@ -99,11 +99,11 @@ public class ActivityStudentRoom extends BaseActivity implements RoomEventListen
 
     private void initMessageList() {
         messages = new ArrayList<>();
-        messageAdapter = new a_2<MessageBean>(ActivityStudentRoom.this, R.layout.item_classroom_message_list, messages) {
+        messageAdapter = new CommonRecycleViewAdapter<MessageBean>(ActivityStudentRoom.this, R.layout.item_classroom_message_list, messages) {
             @Override
-            public void a(b_2 holder, MessageBean item, int positon) {
-                TextView textView = holder.c(R.id.message_content);
-                TextView typeText = holder.c(R.id.message_type);
+            public void convert(ViewHolderHelper holder, MessageBean item, int positon) {
+                TextView textView = holder.getView(R.id.message_content);
+                TextView typeText = holder.getView(R.id.message_type);
                 if (item.getType() == 0) {
                     typeText.setText(getString(R.string.system_message).concat(":"));
                     textView.setText(item.getMessage());
@@ -125,7 +125,7 @@ public class ActivityStudentRoom extends BaseActivity implements RoomEventListen
         webview.addJavascriptInterface(new WhiteboardJsInterface(), "JSWhitePadInterface");
         webSettings.setDomStorageEnabled(true);
         webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -242,9 +242,9 @@ public class ActivityStudentRoom extends BaseActivity implements RoomEventListen
         @JavascriptInterface
         public void sendBoardData(String data) {
             Log.e(tag, "sendBoardData: " + data);
-            f gson = new f();
-            NotificationBean messageBean = gson.a(data, NotificationBean.class);
-            HashMap<String, Object> map = gson.a(data, new HashMap<String, Object>().getClass());
+            Gson gson = new Gson();
+            NotificationBean notificationBean = gson.fromJson(data, NotificationBean.class);
+            HashMap<String, Object> map = gson.fromJson(data, HashMap.class);
             String id, name, toID;
             Object dataMessage;
             long seq = 0, ts = 0;
@@ -274,12 +274,12 @@ public class ActivityStudentRoom extends BaseActivity implements RoomEventListen
             if (map.containsKey("ts") && map.get("ts") instanceof Number) {
                 ts = ((Number) map.get("ts")).longValue();
             }
-            messageBean.setData(dataMessage);
-            messageBean.setId(id);
-            messageBean.setName(name);
-            messageBean.setSeq(seq);
-            messageBean.setTs(ts);
-            messageBean.setToID(toID);
+            notificationBean.setData(dataMessage);
+            notificationBean.setId(id);
+            notificationBean.setName(name);
+            notificationBean.setSeq(seq);
+            notificationBean.setTs(ts);
+            notificationBean.setToID(toID);
 
             HashMap<String, Object> messagemap = new HashMap<>();
             messagemap.put("id", id);

@@ -44,7 +44,7 @@ import butterknife.ButterKnife;
 
 import cn.cyj.kdemo.kdemo.R;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.e.a.a.aa;
 import com.elbedor.manage.MyApplication;
 import com.elbedor.manage.base.AppManager;
@@ -319,7 +319,7 @@ public class RoomActivity extends BaseActivity implements RoomView {
         mShowView.getSettings().setGeolocationEnabled(true);
         mShowView.getSettings().setDomStorageEnabled(true);
         mShowView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mShowView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mShowView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -372,38 +372,37 @@ public class RoomActivity extends BaseActivity implements RoomView {
 
             // Gson parses JSON numbers as Double, so seq and ts usually stay 0 unless the parser
             // gives a Long.
-            f gson = new f();
-            HashMap<String, Object> hashMap1 = new HashMap<>();
-            hashMap1 = gson.a(jsonStr, hashMap1.getClass());
+            Gson gson = new Gson();
+            HashMap<String, Object> dataMap = gson.fromJson(jsonStr, HashMap.class);
 
-            if (hashMap1.containsKey("id")){
-                id = hashMap1.get("id").toString();
+            if (dataMap.containsKey("id")){
+                id = dataMap.get("id").toString();
             } else {
                 id = "";
             }
 
-            if (hashMap1.containsKey("signallingName")){
-                name = hashMap1.get("signallingName").toString();
+            if (dataMap.containsKey("signallingName")){
+                name = dataMap.get("signallingName").toString();
             } else {
                 name = "";
             }
 
-            if (hashMap1.containsKey("toID")){
-                toID = hashMap1.get("toID").toString();
+            if (dataMap.containsKey("toID")){
+                toID = dataMap.get("toID").toString();
             } else {
                 toID = "";
             }
 
-            if (hashMap1.containsKey("data")){
-                data = hashMap1.get("data");
+            if (dataMap.containsKey("data")){
+                data = dataMap.get("data");
             }
 
-            if (hashMap1.containsKey("seq") && (hashMap1.get("seq")) instanceof Number){
-                seq = ((Number) hashMap1.get("seq")).longValue();
+            if (dataMap.containsKey("seq") && (dataMap.get("seq")) instanceof Number){
+                seq = ((Number) dataMap.get("seq")).longValue();
             }
 
-            if (hashMap1.containsKey("ts") && (hashMap1.get("ts")) instanceof Number){
-                ts = ((Number) hashMap1.get("ts")).longValue();
+            if (dataMap.containsKey("ts") && (dataMap.get("ts")) instanceof Number){
+                ts = ((Number) dataMap.get("ts")).longValue();
             }
 
             HashMap<String, Object> params = new HashMap<String, Object>();
@@ -963,13 +962,13 @@ public class RoomActivity extends BaseActivity implements RoomView {
         // back as an "answer" signal.
         Rx.click(mTimeBtn, 1000, v -> {
             mTimeBtn.setVisibility(View.GONE);
-            HashMap<String, Object> hashMap= new HashMap<>();
-            hashMap.put("username",RoomManager.getInstance().getMySelf().nickName);
+            HashMap<String, Object> answerData= new HashMap<>();
+            answerData.put("username",RoomManager.getInstance().getMySelf().nickName);
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("id", "answer");
             params.put("name", "answer");
             params.put("toID", "__all");
-            params.put("data", hashMap);
+            params.put("data", answerData);
             RoomManager.getInstance().publishMessage(params);
         });
     }
@@ -994,12 +993,12 @@ public class RoomActivity extends BaseActivity implements RoomView {
         mCommList.setLayoutManager(new LinearLayoutManager(this));
         mCommList.setAdapter(commAdapter);
 
-        AllRoomUser.RoomUser roomUser1 = new AllRoomUser.RoomUser(1);
-        roomUser1.setReceiveid(RoomManager.getInstance().getMySelf().peerId);
-        roomUser1.setFirstname(RoomManager.getInstance().getMySelf().nickName);
-        roomUser1.setState(0);
-        roomUser1.setTime(currentTimeString());
-        chatMessages.add(roomUser1);
+        AllRoomUser.RoomUser roomUser = new AllRoomUser.RoomUser(1);
+        roomUser.setReceiveid(RoomManager.getInstance().getMySelf().peerId);
+        roomUser.setFirstname(RoomManager.getInstance().getMySelf().nickName);
+        roomUser.setState(0);
+        roomUser.setTime(currentTimeString());
+        chatMessages.add(roomUser);
         commAdapter.setData(chatMessages);
         // Scrolls to the newest entry; the list always has at least one item here.
         mCommList.e(commAdapter.a() - 1);
@@ -1041,7 +1040,7 @@ public class RoomActivity extends BaseActivity implements RoomView {
         if (chatMessages!= null && chatMessages.size() > 0){
             for (int i = 0; i < chatMessages.size(); i++) {
                 // Entries are matched by the peerId stored as their receive id and the publish state.
-                if (classUser.peerId.equals(chatMessages.get(i).getReceiveid()) && String.valueOf(classUser.publishState).equals(String.valueOf(chatMessages.get(i).getState()))){
+                if (classUser.peerId.equals(chatMessages.get(i).getReceiveid()) && classUser.publishState == chatMessages.get(i).getState()){
                     isAdd = false;
                     break;
                 }else isAdd = true;
@@ -1145,7 +1144,7 @@ public class RoomActivity extends BaseActivity implements RoomView {
 
         if (classUser.peerId.equals(RoomManager.getInstance().getMySelf().peerId)) {
             // publishState: 0 means nothing is published, 1 audio, 2 video, 3 both. This matches
-            // the icon choice on lines 1130-1145.
+            // the icon choice in the runnable below.
             if (classUser.publishState > 0) {
                 // This takes the first free slot: no peer in videoPeerIds and a surface that is
                 // INVISIBLE. videoPeerIds.set(i, …) claims the slot's fixed position at once.
@@ -1626,7 +1625,7 @@ public class RoomActivity extends BaseActivity implements RoomView {
     }
 
     @Override
-    public void roomManagerMessageReceived(String senderId, final String msgFrom) {
+    public void roomManagerMessageReceived(String senderId, final String message) {
         Log.e(logTag, "roomManagerMessageReceived " + senderId);
         if (!TextUtils.isEmpty(senderId) && allRoomUsers != null && allRoomUsers.size() > 0) {
             Log.e(logTag, "roomManagerMessageReceived:allRoomUserList" + allRoomUsers.toString());
@@ -1653,13 +1652,13 @@ public class RoomActivity extends BaseActivity implements RoomView {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AllRoomUser.RoomUser temp = new AllRoomUser.RoomUser(2);
-                        temp.setFirstname(messageUserName);
-                        temp.setReceiveid(senderId);
-                        temp.setMessage(msgFrom);
-                        temp.setTime(currentTimeString());
-                        temp.setState(-1);
-                        chatMessages.add(temp);
+                        AllRoomUser.RoomUser chatMessage = new AllRoomUser.RoomUser(2);
+                        chatMessage.setFirstname(messageUserName);
+                        chatMessage.setReceiveid(senderId);
+                        chatMessage.setMessage(message);
+                        chatMessage.setTime(currentTimeString());
+                        chatMessage.setState(-1);
+                        chatMessages.add(chatMessage);
                         commAdapter.setData(chatMessages);
                         mCommList.e( commAdapter.a() - 1);
                         // Only the echo of the user's own message clears what was sent.
@@ -1694,72 +1693,71 @@ public class RoomActivity extends BaseActivity implements RoomView {
                 // The ClassBegin payload carries the media state the room had before this client
                 // joined. Parsing it lets a late joiner resume the file that is playing at the
                 // right position.
-                f gson = new f();
-                HashMap<String, Object> hashMap1 = new HashMap<String,Object>();
-                hashMap1 = gson.a(data.toString(), hashMap1.getClass());
+                Gson gson = new Gson();
+                HashMap<String, Object> dataMap = gson.fromJson(data.toString(), HashMap.class);
 
-                Map<String,Object> hashMap2 = null;
-                Map<String,Object> hashMap3 = null;
-                Map<String,Object> hashMap4 = null;
-                Map<String,Object> hashMap5 = null;
+                Map<String,Object> videoProgress1 = null;
+                Map<String,Object> videoProgress0 = null;
+                Map<String,Object> videoShowPage = null;
+                Map<String,Object> audioShowPage = null;
 
-                if (hashMap1.containsKey("MediaProgress_video_1")){
-                    hashMap2 = (Map<String, Object>) hashMap1.get("MediaProgress_video_1");
+                if (dataMap.containsKey("MediaProgress_video_1")){
+                    videoProgress1 = (Map<String, Object>) dataMap.get("MediaProgress_video_1");
                 }
 
-                if (hashMap1.containsKey("MediaProgress_video_0")){
-                    hashMap3 = (Map<String, Object>) hashMap1.get("MediaProgress_video_0");
+                if (dataMap.containsKey("MediaProgress_video_0")){
+                    videoProgress0 = (Map<String, Object>) dataMap.get("MediaProgress_video_0");
                 }
 
-                if (hashMap1.containsKey("Video_MediaFilePage_ShowPage")){
-                    hashMap4 = (Map<String, Object>) hashMap1.get("Video_MediaFilePage_ShowPage");
+                if (dataMap.containsKey("Video_MediaFilePage_ShowPage")){
+                    videoShowPage = (Map<String, Object>) dataMap.get("Video_MediaFilePage_ShowPage");
                 }
 
-                if (hashMap1.containsKey("Audio_MediaFilePage_ShowPage")){
-                    hashMap5 = (Map<String, Object>) hashMap1.get("Audio_MediaFilePage_ShowPage");
+                if (dataMap.containsKey("Audio_MediaFilePage_ShowPage")){
+                    audioShowPage = (Map<String, Object>) dataMap.get("Audio_MediaFilePage_ShowPage");
                 }
 
                 // Media is restored only when a MediaProgress_video_0 entry exists. The ShowPage
                 // entries alone never start playback here.
-                if (hashMap3 != null){
-                    Map<String,Object> hashMap7 = null;
-                    Map<String,Object> hashMap9 = null;
-                    Map<String,Object> hashMap10 = null;
-                    Map<String,Object> hashMap11 = null;
-                    Map<String,Object> hashMap12 = null;
+                if (videoProgress0 != null){
+                    Map<String,Object> videoProgress0Data = null;
+                    Map<String,Object> videoShowPageData = null;
+                    Map<String,Object> videoProgress1Data = null;
+                    Map<String,Object> fileData = null;
+                    Map<String,Object> audioShowPageData = null;
 
-                    hashMap7 = (Map<String,Object>) hashMap3.get("data");
+                    videoProgress0Data = (Map<String,Object>) videoProgress0.get("data");
 
-                    if (hashMap4 != null){
-                        hashMap9 = (Map<String,Object>) hashMap4.get("data");
+                    if (videoShowPage != null){
+                        videoShowPageData = (Map<String,Object>) videoShowPage.get("data");
                     }
 
-                    if (hashMap2 != null){
-                        hashMap10 = (Map<String,Object>) hashMap2.get("data");
+                    if (videoProgress1 != null){
+                        videoProgress1Data = (Map<String,Object>) videoProgress1.get("data");
                     }
 
-                    if (hashMap5 != null){
-                        hashMap12 = (Map<String,Object>) hashMap5.get("data");
+                    if (audioShowPage != null){
+                        audioShowPageData = (Map<String,Object>) audioShowPage.get("data");
                     }
 
                     // The video page wins over the audio page: the audio filedata is only looked
                     // at when there is no video page data.
-                    if (hashMap9 != null){
-                        if (hashMap9.containsKey("filedata")){
-                            hashMap11 = (Map<String, Object>) hashMap9.get("filedata");
+                    if (videoShowPageData != null){
+                        if (videoShowPageData.containsKey("filedata")){
+                            fileData = (Map<String, Object>) videoShowPageData.get("filedata");
                         }
-                    } else if (hashMap12 != null){
-                        if (hashMap12.containsKey("filedata")){
-                            hashMap11 = (Map<String, Object>) hashMap12.get("filedata");
+                    } else if (audioShowPageData != null){
+                        if (audioShowPageData.containsKey("filedata")){
+                            fileData = (Map<String, Object>) audioShowPageData.get("filedata");
                         }
                     }
 
-                    if (hashMap11 != null){
+                    if (fileData != null){
                         // These casts assume the filedata values are strings. mediaType must be
-                        // non-null, or the equals call on line 1678 throws.
-                        mediaType = (String) hashMap11.get("filetype");
-                        String swfpath = (String) hashMap11.get("swfpath");
-                        fileName = (String) hashMap11.get("filename");
+                        // non-null, or the equals call below throws.
+                        mediaType = (String) fileData.get("filetype");
+                        String swfpath = (String) fileData.get("swfpath");
+                        fileName = (String) fileData.get("filename");
                         // The swfpath is rewritten to the media host, with "-1" added before the
                         // extension. For example, "/a/b.mp4" becomes the host followed by
                         // "/a/b-1.mp4", and "/a/b.c.mp4" becomes "/a/b.c-1.mp4".
@@ -1781,22 +1779,22 @@ public class RoomActivity extends BaseActivity implements RoomView {
                     }
 
                     boolean isPlaying = true;
-                    if (hashMap7 != null){
+                    if (videoProgress0Data != null){
                         Object play = null;
                         Object currentTime = null;
 
-                        if (hashMap7.containsKey("play")){
-                            play = hashMap7.get("play");
+                        if (videoProgress0Data.containsKey("play")){
+                            play = videoProgress0Data.get("play");
                         }
 
-                        if (hashMap7.containsKey("currentTime")){
-                            currentTime = hashMap7.get("currentTime");
+                        if (videoProgress0Data.containsKey("currentTime")){
+                            currentTime = videoProgress0Data.get("currentTime");
                         }
 
                         // This overwrites the mediaType just derived from filedata. An absent key
                         // gives "", which startProgressUpdater and pauseMedia treat as video.
-                        if (hashMap7.containsKey("mediaType")){
-                            mediaType = (String) hashMap7.get("mediaType");
+                        if (videoProgress0Data.containsKey("mediaType")){
+                            mediaType = (String) videoProgress0Data.get("mediaType");
                         } else {
                             mediaType = "";
                         }
@@ -1806,24 +1804,24 @@ public class RoomActivity extends BaseActivity implements RoomView {
                         // example, 12.7 seconds becomes 12, then 12000 ms.
                         int startPosition = 0;
                         if (currentTime != null){
-                            String str = currentTime.toString();
-                            if (str.contains(".")){
-                                startPosition = Integer.valueOf(str.split("\\.")[0]);
+                            String timeText = currentTime.toString();
+                            if (timeText.contains(".")){
+                                startPosition = Integer.valueOf(timeText.split("\\.")[0]);
                             }
                         }
                         startPosition *= 1000;
 
                         if (play != null){
-                            String bln = "";
+                            String playText = "";
                             // play can arrive as a String, a Boolean or "1". Of the strings only "1"
                             // means playing.
                             if (play instanceof String){
-                                bln = (String) play;
+                                playText = (String) play;
                                 isPlaying = false;
                             }else if (play instanceof Boolean){
                                 isPlaying = (boolean) play;
                             }
-                            if ("1".equals(bln)){
+                            if ("1".equals(playText)){
                                 isPlaying = true;
                             }
                         }
@@ -1835,26 +1833,26 @@ public class RoomActivity extends BaseActivity implements RoomView {
                         }
                     }
 
-                    if (hashMap10 != null){
+                    if (videoProgress1Data != null){
                         Object currentTime = null;
 
-                        if (hashMap10.containsKey("currentTime")){
-                            currentTime = hashMap10.get("currentTime");
+                        if (videoProgress1Data.containsKey("currentTime")){
+                            currentTime = videoProgress1Data.get("currentTime");
                         }
 
-                        if (hashMap10.containsKey("mediaType")){
-                            mediaType = (String) hashMap10.get("mediaType");
+                        if (videoProgress1Data.containsKey("mediaType")){
+                            mediaType = (String) videoProgress1Data.get("mediaType");
                         }else {
                             mediaType = "";
                         }
 
                         int startPosition = 0;
                         if (currentTime != null){
-                            String str = currentTime.toString();
-                            if (str.contains(".")){
-                                startPosition = Integer.valueOf(str.split("\\.")[0]);
+                            String timeText = currentTime.toString();
+                            if (timeText.contains(".")){
+                                startPosition = Integer.valueOf(timeText.split("\\.")[0]);
                             }else{
-                                startPosition = Integer.valueOf(str);
+                                startPosition = Integer.valueOf(timeText);
                             }
                         }
                         startPosition *= 1000;
@@ -1881,7 +1879,7 @@ public class RoomActivity extends BaseActivity implements RoomView {
             if (enabled && classStarted && lastUpdateTime != ts) {
                 lastUpdateTime = ts;
                 // ts and classStartTime come from the same signalling source, so their difference
-                // is the class time already elapsed. It is treated as seconds, because line 1779
+                // is the class time already elapsed. It is treated as seconds, because the runnable below
                 // multiplies it by 1000. For example, start 1000 and update 1600 give 600 s, so
                 // the chronometer shows 10:00.
                 localElapsedTime = lastUpdateTime - classStartTime;
@@ -1906,38 +1904,37 @@ public class RoomActivity extends BaseActivity implements RoomView {
             }
         }else if (name.equals("playDice")){
             if (enabled){
-                f gson = new f();
-                HashMap<String, Object> hashMap1 = new HashMap<String,Object>();
-                hashMap1 = gson.a(data.toString(), hashMap1.getClass());
+                Gson gson = new Gson();
+                HashMap<String, Object> dataMap = gson.fromJson(data.toString(), HashMap.class);
                 Object isShowDice = null;
                 ArrayList<Object> stus = null;
 
-                if (hashMap1.containsKey("isShowDice")){
-                    isShowDice = hashMap1.get("isShowDice");
+                if (dataMap.containsKey("isShowDice")){
+                    isShowDice = dataMap.get("isShowDice");
                 }
 
-                if (hashMap1.containsKey("stus")){
-                    stus = (ArrayList<Object>) hashMap1.get("stus");
+                if (dataMap.containsKey("stus")){
+                    stus = (ArrayList<Object>) dataMap.get("stus");
                 }
 
                 // isShowDice follows the same loose rule as play: a Boolean is used directly, and
                 // a String counts as true only when it is "1".
-                boolean  planShow = false;
+                boolean  showDice = false;
                 if (isShowDice != null){
-                    String jf = "";
+                    String showDiceText = "";
                     if (isShowDice instanceof String){
-                        jf = isShowDice.toString();
+                        showDiceText = isShowDice.toString();
                     } else if (isShowDice instanceof Boolean){
-                        planShow = (Boolean) isShowDice;
+                        showDice = (Boolean) isShowDice;
                     }
-                    if ("1".equals(jf)){
-                        planShow = true;
+                    if ("1".equals(showDiceText)){
+                        showDice = true;
                     }
                 }
 
                 // Dice are shown only for students who have a video slot. With no stus list, or
                 // with dice turned off, all six dice are hidden.
-                if (planShow && stus != null) {
+                if (showDice && stus != null) {
                     updateDiceStatus(stus);
                 } else {
                     runOnUiThread(new Runnable() {
@@ -1979,45 +1976,43 @@ public class RoomActivity extends BaseActivity implements RoomView {
         }else if (name.equals("stopAnswer")){
             showAnswerResult("抢答结束，本轮无人抢答");
         }else if (name.equals("answer")){
-            f gson = new f();
-            HashMap<String, Object> hashMap1 = new HashMap<String,Object>();
-            hashMap1 = gson.a(data.toString(), hashMap1.getClass());
+            Gson gson = new Gson();
+            HashMap<String, Object> dataMap = gson.fromJson(data.toString(), HashMap.class);
             String username = "";
-            if (hashMap1.containsKey("username")){
-                username = hashMap1.get("username").toString();
+            if (dataMap.containsKey("username")){
+                username = dataMap.get("username").toString();
             }
             showAnswerResult("优胜者为:".concat(username));
 
         }else if (name.equals("ShowPage")){
             if (enabled){
-                f gson = new f();
-                HashMap<String, Object> hashMap1 = new HashMap<String,Object>();
-                hashMap1 = gson.a(data.toString(), hashMap1.getClass());
+                Gson gson = new Gson();
+                HashMap<String, Object> dataMap = gson.fromJson(data.toString(), HashMap.class);
                 Object ismedia = null;
                 Map<String,Object> fileData = null;
 
-                if (hashMap1.containsKey("ismedia")){
-                    ismedia = hashMap1.get("ismedia");
+                if (dataMap.containsKey("ismedia")){
+                    ismedia = dataMap.get("ismedia");
                 }
 
-                if (hashMap1.containsKey("filedata")){
-                    fileData = (Map<String, Object>) hashMap1.get("filedata");
+                if (dataMap.containsKey("filedata")){
+                    fileData = (Map<String, Object>) dataMap.get("filedata");
                 }
 
-                boolean planShow = false;
+                boolean showMedia = false;
                 if (ismedia != null){
-                    String jf = "";
+                    String isMediaText = "";
                     if (ismedia instanceof String){
-                        jf = (String) ismedia;
+                        isMediaText = (String) ismedia;
                     }else if (ismedia instanceof Boolean){
-                        planShow = (boolean) ismedia;
+                        showMedia = (boolean) ismedia;
                     }
-                    if ("1".equals(jf)){
-                        planShow = true;
+                    if ("1".equals(isMediaText)){
+                        showMedia = true;
                     }
                 }
 
-                if (planShow && fileData != null) {
+                if (showMedia && fileData != null) {
                     // The sender is remembered so that a later ShowPage with enabled false only
                     // stops media when it comes from the same page owner.
                     pageSenderId = senderId;
@@ -2043,53 +2038,52 @@ public class RoomActivity extends BaseActivity implements RoomView {
                 stopMedia();
             }
         }else if (name.equals("MediaProgress")){
-            f gson = new f();
-            HashMap<String, Object> hashMap1 = new HashMap<String,Object>();
-            hashMap1 = gson.a(data.toString(), hashMap1.getClass());
+            Gson gson = new Gson();
+            HashMap<String, Object> dataMap = gson.fromJson(data.toString(), HashMap.class);
             Object action = null;
             Object currentTime = null;
             Object play = null;
-            boolean bln = false;
+            boolean isPlaying = false;
 
-            if (hashMap1.containsKey("action")){
-                action = hashMap1.get("action");
+            if (dataMap.containsKey("action")){
+                action = dataMap.get("action");
             }
 
-            if (hashMap1.containsKey("currentTime")){
-                currentTime = hashMap1.get("currentTime");
+            if (dataMap.containsKey("currentTime")){
+                currentTime = dataMap.get("currentTime");
             }
 
-            if (hashMap1.containsKey("play")){
-                play = hashMap1.get("play");
+            if (dataMap.containsKey("play")){
+                play = dataMap.get("play");
             }
 
-            if (hashMap1.containsKey("mediaType")){
-                mediaType = (String) hashMap1.get("mediaType");
+            if (dataMap.containsKey("mediaType")){
+                mediaType = (String) dataMap.get("mediaType");
             } else {
                 mediaType = "";
             }
 
             if (play != null){
-                String jf = "";
+                String playText = "";
                 if (play instanceof String){
-                    jf = play.toString();
+                    playText = play.toString();
                 }else if (play instanceof Boolean){
-                    bln = (boolean) play;
+                    isPlaying = (boolean) play;
                 }
-                if ("1".equals(jf)){
-                    bln = true;
+                if ("1".equals(playText)){
+                    isPlaying = true;
                 }
             }
 
             int startPosition = 0;
             if (currentTime != null){
-                String str= currentTime.toString();
+                String timeText= currentTime.toString();
                 // For example, currentTime 12.7 gives 12 s, which becomes 12000 ms. A non-numeric
                 // value throws NumberFormatException.
-                if (str.contains(".")){
-                    startPosition= Integer.valueOf(str.split("\\.")[0]).intValue();
+                if (timeText.contains(".")){
+                    startPosition= Integer.valueOf(timeText.split("\\.")[0]).intValue();
                 }else{
-                    startPosition= Integer.valueOf(str).intValue();
+                    startPosition= Integer.valueOf(timeText).intValue();
                 }
             }
             startPosition *= 1000;
@@ -2097,23 +2091,23 @@ public class RoomActivity extends BaseActivity implements RoomView {
 
             // action 0 means play or pause. action 1 means seek to the new position, without
             // changing the paused state.
-            int form = 0;
+            int actionCode = 0;
             if (action != null){
-                String str = action.toString();
-                if (str.contains(".")){
-                    form = Integer.valueOf(str.split("\\.")[0]);
+                String actionText = action.toString();
+                if (actionText.contains(".")){
+                    actionCode = Integer.valueOf(actionText.split("\\.")[0]);
                 }else {
-                    form = Integer.valueOf(str);
+                    actionCode = Integer.valueOf(actionText);
                 }
             }
 
-            if (form == 0) {
-                if (bln) {
+            if (actionCode == 0) {
+                if (isPlaying) {
                     resumeMedia(seekPosition);
                 } else {
                     pauseMedia();
                 }
-            } else if (1 == form){
+            } else if (1 == actionCode){
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2211,15 +2205,15 @@ public class RoomActivity extends BaseActivity implements RoomView {
     private void updateDiceStatus(ArrayList<Object> stus){
         if (videoPeerIds != null && videoPeerIds.size() > 0) {
             for (int i = 0; i < stus.size(); i++) {
-                Map<String,Object> stus1 = (Map<String, Object>) stus.get(i);
+                Map<String,Object> student = (Map<String, Object>) stus.get(i);
                 String id = "";
                 String num;
-                if (stus1.containsKey("id")) id = stus1.get("id").toString();
+                if (student.containsKey("id")) id = student.get("id").toString();
                 for (int j = 0; j < videoPeerIds.size(); j++) {
                     if (id.equals(videoPeerIds.get(j))){
                         int index = j+1;
-                        if (stus1.containsKey("num")){
-                            num = stus1.get("num").toString();
+                        if (student.containsKey("num")){
+                            num = student.get("num").toString();
                         }else {
                             num = "0";
                         }
@@ -2532,7 +2526,7 @@ public class RoomActivity extends BaseActivity implements RoomView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed in every case, so the activity only closes through the exit paths.
-        boolean reZero = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK){
             if (!classStarted) {
                 RoomManager.getInstance().exitRoom(0);
@@ -2542,11 +2536,11 @@ public class RoomActivity extends BaseActivity implements RoomView {
                 teacherVideoPeerId = null;
                 showExitDialog();
             }
-            reZero = true;
+            handled = true;
         } else {
-            reZero = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return reZero;
+        return handled;
     }
 
     private void showExitDialog(){

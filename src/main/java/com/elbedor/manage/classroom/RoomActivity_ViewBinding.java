@@ -155,7 +155,7 @@ public class RoomActivity_ViewBinding<T extends RoomActivity> implements Unbinde
     // The field is copied to a local so the null check and every assignment below act on the same
     // reference.
     T target = this.target;
-    // Calling unbind a second time fails here, because line 207 clears this.target on the first
+    // Calling unbind a second time fails here, because the end of this method clears this.target on the first
     // call. Callers must unbind exactly once per binding, and never before the constructor has
     // finished.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -246,7 +246,7 @@ public class RoomActivity_ViewBinding<T extends RoomActivity> implements Unbinde
     target.mAudioName = null;
     target.mEnlargeBtn = null;
 
-    // Clearing the stored target both marks this binding as spent for the check on line 121 and
+    // Clearing the stored target both marks this binding as spent for the check above and
     // drops this object's reference to the activity.
     this.target = null;
   }
