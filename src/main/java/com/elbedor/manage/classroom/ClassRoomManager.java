@@ -191,13 +191,13 @@ public class ClassRoomManager implements
                     }
                     // This entry is built from room fields alone, and it is added even if the
                     // owner is also in the user list.
-                    RoomUserBean roomUserBean2 = new RoomUserBean();
-                    roomUserBean2.setFirstname(checkroomResponse.getRoom().getFirstname());
-                    roomUserBean2.setReceiveid(checkroomResponse.getRoom().getUserid());
-                    roomUserBean2.setRoomrole(0);
+                    RoomUserBean roomOwner = new RoomUserBean();
+                    roomOwner.setFirstname(checkroomResponse.getRoom().getFirstname());
+                    roomOwner.setReceiveid(checkroomResponse.getRoom().getUserid());
+                    roomOwner.setRoomrole(0);
                     // The room owner is put at index 0 with role 0, in front of the listed users;
                     // its properties stay unset.
-                    ClassRoomManager.this.room_users.add(0, roomUserBean2);
+                    ClassRoomManager.this.room_users.add(0, roomOwner);
                 }
             }
 
@@ -281,10 +281,11 @@ public class ClassRoomManager implements
 
 
     /**
-     * Sets one property on the user named by toID. It requires a joined room and a non-empty key
-     * with a non-null value. The request is not tracked, so no reply is handled.
+     * Sets one property on the user named by userId and sends it to toID. It requires a joined
+     * room and a non-empty key with a non-null value. The request is not tracked, so no reply is
+     * handled.
      */
-    public int changeUserProperty(String myid, String name, String keyname, Object value) {
+    public int changeUserProperty(String userId, String toID, String keyname, Object value) {
         int res = ERR_OK;
         if (this._status != STATUS_ALLREADY) {
             res = ERR_INVALID_STATUS;
@@ -296,8 +297,8 @@ public class ClassRoomManager implements
         HashMap<String, Object> props = new HashMap();
         props.put(keyname, value);
         HashMap<String, Object> params = new HashMap();
-        params.put("id", myid);
-        params.put("toID", name);
+        params.put("id", userId);
+        params.put("toID", toID);
         params.put("properties", props);
         this._room.sendExtendedRequest("setProperty", params, REQUEST_ID_UNIVERSAL);
         return res;
@@ -307,15 +308,15 @@ public class ClassRoomManager implements
      * Sends a whole properties object as it is, without checking it; only the room status is
      * checked.
      */
-    public int changeUserProperty(String myid, String name, Object properties) {
+    public int changeUserProperty(String userId, String toID, Object properties) {
         int res = ERR_OK;
         if (this._status != STATUS_ALLREADY) {
             res = ERR_INVALID_STATUS;
             return res;
         }
         HashMap<String, Object> params = new HashMap();
-        params.put("id", myid);
-        params.put("toID", name);
+        params.put("id", userId);
+        params.put("toID", toID);
         params.put("name", "updataProperty");
         params.put("properties", properties);
         this._room.sendExtendedRequest("setProperty", params, REQUEST_ID_UNIVERSAL);
@@ -324,7 +325,7 @@ public class ClassRoomManager implements
 
     public int changeUserPublish(String peerID, int publish) {
         // publishstate is sent to "__all", so every participant sees the change.
-        return this._status != STATUS_ALLREADY ? ERR_INVALID_STATUS : this.changeUserProperty(peerID, "__all", "publishstate", new Integer(publish));
+        return this._status != STATUS_ALLREADY ? ERR_INVALID_STATUS : this.changeUserProperty(peerID, "__all", "publishstate", publish);
     }
 
 
@@ -348,15 +349,15 @@ public class ClassRoomManager implements
     }
 
     // 房間消息 msg ： {name=xxx, id=xxx, toID=xxx, data=}
-    public int pubMsg(String id, String msgname, String toID, Object properties) {
+    public int pubMsg(String name, String msgId, String toID, Object properties) {
         Log.e(TAG, "pubMsg: _status:" + _status);
         int res = ERR_OK;
         if (this._status != STATUS_ALLREADY) {
             res = ERR_INVALID_STATUS;
         } else {
             HashMap<String, Object> msg = new HashMap();
-            msg.put("name", id);
-            msg.put("id", msgname);
+            msg.put("name", name);
+            msg.put("id", msgId);
             msg.put("toID", toID);
             if (properties == null) {
                 msg.put("data", "{}");
@@ -380,15 +381,14 @@ public class ClassRoomManager implements
 
 
     //delmsg 在客户端调用
-    public int delMsg(String id, String msgname, String toID, Object properties) {
+    public int delMsg(String name, String msgId, String toID, Object properties) {
         int res = ERR_OK;
         if (this._status != STATUS_ALLREADY) {
             res = ERR_INVALID_STATUS;
         } else {
             HashMap<String, Object> msg = new HashMap();
-            // Same field swap as pubMsg: id goes to "name" and msgname goes to "id".
-            msg.put("name", id);
-            msg.put("id", msgname);
+            msg.put("name", name);
+            msg.put("id", msgId);
             msg.put("toID", toID);
             if (properties == null) {
                 msg.put("data", "{}");
@@ -670,17 +670,17 @@ public class ClassRoomManager implements
      */
     private void onRemoteMessageList(boolean isBegin, final Map<String, Object> msgList) {
         Log.e(TAG, "onRemoteMessageList:msg: " + msgList);
-        Map<String, Object> obj = new HashMap<>();
+        Map<String, Object> msg = new HashMap<>();
         for (Object object : msgList.values()) {
             if (object instanceof Map && "ClassBegin".equals(((Map) object).get("name").toString())) {
                 //获取到了 ClassBegin
-                obj = (Map) object;
+                msg = (Map) object;
                 break;
             }
         }
-        String id = obj.containsKey("id") ? obj.get("id").toString() : "";
-        String name = obj.containsKey("name") ? obj.get("name").toString() : "";
-        long ts = (obj.containsKey("ts") && (obj.get("ts") instanceof Long)) ? ((Long) obj.get("ts")).longValue() : 0;
+        String id = msg.containsKey("id") ? msg.get("id").toString() : "";
+        String name = msg.containsKey("name") ? msg.get("name").toString() : "";
+        long ts = (msg.containsKey("ts") && (msg.get("ts") instanceof Long)) ? ((Long) msg.get("ts")).longValue() : 0;
         if (this._cbk != null) {
             this._cbk.roomManagerOnRemoteMsg(isBegin, id, name, "0", ts, msgList);
         }
@@ -688,13 +688,13 @@ public class ClassRoomManager implements
         for (Object object : msgList.values()) {
             if (object instanceof Map && "UpdateTime".equals(((Map) object).get("name").toString())) {
                 //获取到了 UpdateTime
-                obj = (Map) object;
+                msg = (Map) object;
                 break;
             }
         }
-        id = obj.containsKey("id") ? obj.get("id").toString() : "";
-        name = obj.containsKey("name") ? obj.get("name").toString() : "";
-        ts = (obj.containsKey("ts") && (obj.get("ts") instanceof Long)) ? ((Long) obj.get("ts")).longValue() : 0;
+        id = msg.containsKey("id") ? msg.get("id").toString() : "";
+        name = msg.containsKey("name") ? msg.get("name").toString() : "";
+        ts = (msg.containsKey("ts") && (msg.get("ts") instanceof Long)) ? ((Long) msg.get("ts")).longValue() : 0;
 
         if (this._cbk != null) {
             this._cbk.roomManagerOnRemoteMsg(isBegin, id, name, "0", ts, msgList);
@@ -702,13 +702,13 @@ public class ClassRoomManager implements
         // Exam-related entries in the stored list are handled as if they had just been published,
         // so a late joiner still gets the exam, the answers or the reading state.
         if (msgList.containsKey("startExam")) {
-            String str = msgList.get("startExam").toString();
-            PubMsgBean pubMsgBean = new Gson().fromJson(str, PubMsgBean.class);
+            String json = msgList.get("startExam").toString();
+            PubMsgBean pubMsgBean = new Gson().fromJson(json, PubMsgBean.class);
             this.getQuestionsDetail(pubMsgBean);
         }
         if (msgList.containsKey("showAnswer")) {
-            String str = msgList.get("showAnswer").toString();
-            PubMsgBean pubMsgBean = new Gson().fromJson(str, PubMsgBean.class);
+            String json = msgList.get("showAnswer").toString();
+            PubMsgBean pubMsgBean = new Gson().fromJson(json, PubMsgBean.class);
             this.getQuestionData(pubMsgBean);
         }
         if (msgList.containsKey("readQuestion")) {
@@ -736,7 +736,7 @@ public class ClassRoomManager implements
      */
     private boolean optBoolean(Map<String, Object> obj, String key) {
         Object value = obj.get(key);
-        return obj.containsKey(key) && value instanceof Boolean ? (boolean) value : false;
+        return obj.containsKey(key) && value instanceof Boolean && (boolean) value;
     }
 
     /**
@@ -749,14 +749,14 @@ public class ClassRoomManager implements
 
     @Override
     public void onRoomResponse(final RoomResponse response) {
-        Log.e("ClassRoomManager", "onRoomResponse:1 " + response.toString());
+        Log.e(TAG, "onRoomResponse:1 " + response.toString());
         final ClassRoomManager.Request req;
         // The entry is removed as it is read, so a repeated reply with the same id is ignored.
         // Requests sent with REQUEST_ID_UNIVERSAL are never stored, so their replies always fall
         // through with req null.
         synchronized (this._requests) {
             req = _requests.get(response.getId());
-            this._requests.remove(Integer.valueOf(response.getId()));
+            this._requests.remove(response.getId());
         }
 
         if (req != null) {
@@ -779,12 +779,12 @@ public class ClassRoomManager implements
                             for (HashMap<String, String> peer : peerlist) {
                                 if (peer.containsKey("id") && peer.containsKey("properties")) {
                                     String id = peer.get("id");
-                                    String object = peer.get("properties");
+                                    String propertiesJson = peer.get("properties");
                                     String stream = null;
                                     if (peer.containsKey("streams")) {
                                         stream = peer.get("streams");
                                     }
-                                    UserProperties userProperties = new Gson().fromJson(object, UserProperties.class);
+                                    UserProperties userProperties = new Gson().fromJson(propertiesJson, UserProperties.class);
                                     for (RoomUserBean roomUserBean : ClassRoomManager.this.room_users) {
                                         if (id.equals(roomUserBean.getReceiveid())) {
                                             roomUserBean.setProperties(userProperties);
@@ -793,12 +793,12 @@ public class ClassRoomManager implements
                                             roomUserBean.setStreams(stream);
                                             ClassRoomManager.this.liveUsers.put(roomUserBean.getReceiveid(), roomUserBean);
                                             ClassRoomManager.this._cbk.roomManagerUserJoined(roomUserBean, true);
-                                            Object data = roomUserBean.getStreams();
-                                            Log.e(TAG, "run: data:" + data);
+                                            String streams = roomUserBean.getStreams();
+                                            Log.e(TAG, "run: data:" + streams);
                                             // A peer is subscribed to only when its streams value
                                             // is a non-empty string, which means it is already
                                             // publishing.
-                                            if (data != null && (data instanceof String) && !((String) data).isEmpty()) {
+                                            if (streams != null && !streams.isEmpty()) {
                                                 ClassRoomManager.this.receiveVideoFromPeer(roomUserBean.getReceiveid());
                                             }
                                             // Only the first room user with a matching id is
@@ -816,8 +816,7 @@ public class ClassRoomManager implements
                 // Publish and subscribe replies carry the server's SDP answer. It is applied to
                 // the peer connection that is keyed by the id stored with the request.
                 if (req.reqType == REQUEST_TYPE_PUB || req.reqType == REQUEST_TYPE_SUB) {
-                    SessionDescription.Type t = SessionDescription.Type.ANSWER;
-                    this._media.processAnswer(new SessionDescription(t, response.getSdpAnswer()), req.reqParam);
+                    this._media.processAnswer(new SessionDescription(SessionDescription.Type.ANSWER, response.getSdpAnswer()), req.reqParam);
                     Log.e(TAG, "processAnswer: ");
                 } else if (req.reqType == REQUEST_TYPE_UNPUB || req.reqType == REQUEST_TYPE_UNSUB) {
                     Log.e(TAG, "closeConnection: " + req.reqParam);
@@ -847,17 +846,17 @@ public class ClassRoomManager implements
             String message = notification.getParam("message").toString();
             this._cbk.roomManagerMessageReceived(username, message);
         } else if (notification.getMethod().equals("iceCandidate")) {
-            String cad = notification.getParam("candidate").toString();
+            String candidate = notification.getParam("candidate").toString();
             // Only candidates that are neither IPv6-shaped (seven colon-separated hex groups) nor
             // TCP are passed on; any other remote candidate is dropped without notice.
-            if (!Pattern.matches(".+([\\da-fA-F]{0,4}:){7}[\\da-fA-F]{0,4}.+", cad) && cad.indexOf("TCP") < 0) {
+            if (!Pattern.matches(".+([\\da-fA-F]{0,4}:){7}[\\da-fA-F]{0,4}.+", candidate) && candidate.indexOf("TCP") < 0) {
                 if (this._room_ip != null) {
                     // When a room IP is known, every dotted IPv4 address in the candidate is
                     // rewritten to it, so connectivity goes to that host rather than the one the
                     // server reported.
-                    cad = cad.replaceAll("(\\d+\\.){3}\\d+", this._room_ip);
+                    candidate = candidate.replaceAll("(\\d+\\.){3}\\d+", this._room_ip);
                 }
-                IceCandidate ice = new IceCandidate(notification.getParam("sdpMid").toString(), Integer.parseInt(notification.getParam("sdpMLineIndex").toString()), cad);
+                IceCandidate ice = new IceCandidate(notification.getParam("sdpMid").toString(), Integer.parseInt(notification.getParam("sdpMLineIndex").toString()), candidate);
                 String endpointName = (String) notification.getParam("endpointName");
                 this._media.addRemoteIceCandidate(ice, endpointName);
             }
@@ -868,8 +867,8 @@ public class ClassRoomManager implements
                 return;
             }
             String id = participantparams.get("id").toString();
-            String object = participantparams.get("properties").toString();
-            UserProperties userProperties = new Gson().fromJson(object, UserProperties.class);
+            String propertiesJson = participantparams.get("properties").toString();
+            UserProperties userProperties = new Gson().fromJson(propertiesJson, UserProperties.class);
             for (RoomUserBean roomUserBean : this.room_users) {
                 if (!id.equals(roomUserBean.getReceiveid())) {
                     continue;
@@ -930,7 +929,7 @@ public class ClassRoomManager implements
             } else if (msgname.equals("readQuestion")) {
                 getStudentAnswer();
             } else if (msgname.equals("ShowPage")) {
-                final String tousers = pubMsg.get("id").toString();
+                final String msgId = pubMsg.get("id").toString();
                 ShowPageBean showPageBean = new Gson().fromJson(pubMsg.toString(), ShowPageBean.class);
                 // Only media pages with file data are routed to the player; all other ShowPage
                 // messages go through the generic path.
@@ -949,7 +948,7 @@ public class ClassRoomManager implements
                     String finalVideoUrl = videoUrl;
                     RunOnUIThread(() -> {
                         // The message id tells video from audio: true means video.
-                        if (tousers != null && tousers.equals("Video_MediaFilePage_ShowPage")) {
+                        if (msgId != null && msgId.equals("Video_MediaFilePage_ShowPage")) {
                             _cbk.setMedialUrl(true,finalVideoUrl);
                         } else {
                             _cbk.setMedialUrl(false,finalVideoUrl);
@@ -966,8 +965,8 @@ public class ClassRoomManager implements
                     RunOnUIThread(() -> _cbk.playMedial(mediaProgressBean.getData().getMediaType().equals("video"), mediaProgressBean.getData().isPlay(), (long) (mediaProgressBean.getData().getCurrentTime() * 1000)));
                 }
             } else if (msgname.equals("playDice") && pubMsg.containsKey("data")) {
-                String object = pubMsg.get("data").toString();
-                PlayDiceBean playDiceBean = new Gson().fromJson(object, PlayDiceBean.class);
+                String dataJson = pubMsg.get("data").toString();
+                PlayDiceBean playDiceBean = new Gson().fromJson(dataJson, PlayDiceBean.class);
                 RunOnUIThread(new Runnable() {
                     public void run() {
                         _cbk.playDice(playDiceBean);
@@ -981,7 +980,7 @@ public class ClassRoomManager implements
             Map<String, Object> delmsg = notification.getParams();
             Log.e(TAG, "delMsg: " + delmsg.toString());
             String msgname = delmsg.get("name").toString();
-            final String tousers = delmsg.get("id").toString();
+            final String msgId = delmsg.get("id").toString();
             if (msgname.equals("startExam")) {
                 DelMsgBean delMsgBean = new Gson().fromJson(delmsg.toString(), DelMsgBean.class);
                 // Results are collected by force only when the deletion says so.
@@ -1007,13 +1006,13 @@ public class ClassRoomManager implements
             } else if (msgname.equals("ShowPage")) {
                 // Deleting a media page closes the matching player; any other ShowPage deletion is
                 // forwarded as a generic deleted message.
-                if (tousers != null && tousers.equals("Video_MediaFilePage_ShowPage")) {
+                if (msgId != null && msgId.equals("Video_MediaFilePage_ShowPage")) {
                     RunOnUIThread(new Runnable() {
                         public void run() {
                             _cbk.closeMedialPlayer(true);
                         }
                     });
-                } else if (tousers != null && tousers.equals("Audio_MediaFilePage_ShowPage")) {
+                } else if (msgId != null && msgId.equals("Audio_MediaFilePage_ShowPage")) {
                     RunOnUIThread(new Runnable() {
                         public void run() {
                             _cbk.closeMedialPlayer(false);
@@ -1087,8 +1086,8 @@ public class ClassRoomManager implements
             Api.create().roomApi.getStudentAnswer(currentUser.getReceiveid(), currentUser.getSerial()).compose(RxSchedulers.<RoomQuestionResponse>handleResult()).subscribe(
                     new RxSubscriber<RoomQuestionResponse>(context) {
                         @Override
-                        protected void mOnNext(RoomQuestionResponse simpleResponse) {
-                            _cbk.toReadQuestionState(simpleResponse);
+                        protected void mOnNext(RoomQuestionResponse response) {
+                            _cbk.toReadQuestionState(response);
                         }
 
                         @Override
@@ -1110,8 +1109,8 @@ public class ClassRoomManager implements
                         }
 
                         @Override
-                        protected void mOnNext(AnswerDataResponse simpleResponse) {
-                            _cbk.showAnswers(simpleResponse);
+                        protected void mOnNext(AnswerDataResponse response) {
+                            _cbk.showAnswers(response);
                         }
 
                         @Override
@@ -1127,15 +1126,15 @@ public class ClassRoomManager implements
             // Seconds that have passed since the exam was published; ts is compared against
             // wall-clock seconds, so it must be in epoch seconds. Example: now 1000, ts 940, exam
             // time 90 gives elapsed 60 and duration 30.
-            long time = System.currentTimeMillis() / 1000 - pubMsgBean.getTs();
+            long elapsed = System.currentTimeMillis() / 1000 - pubMsgBean.getTs();
             // An exam whose time has already run out is ignored, and no questions are fetched.
-            if ((duration = pubMsgBean.getData().getTime() - time) < 0) return;
+            if ((duration = pubMsgBean.getData().getTime() - elapsed) < 0) return;
             Api.create().roomApi.getQuestionsDetail(pubMsgBean.getData().getIsgroup(), pubMsgBean.getData().getIds()).compose(RxSchedulers.<RoomQuestionsResponse>handleResult()).subscribe(
                     new RxSubscriber<RoomQuestionsResponse>(ClassRoomManager.this.context) {
                         @Override
-                        protected void mOnNext(RoomQuestionsResponse simpleResponse) {
-                            if (simpleResponse.getData() != null) {
-                                _cbk.publishedRoomQuestions(simpleResponse.getData(), duration);
+                        protected void mOnNext(RoomQuestionsResponse response) {
+                            if (response.getData() != null) {
+                                _cbk.publishedRoomQuestions(response.getData(), duration);
                             }
                         }
 
@@ -1253,7 +1252,7 @@ public class ClassRoomManager implements
                         SurfaceViewRenderer renderer = ClassRoomManager.this._cbk.roomManagerUserVideoPublished(roomUserBean);
                         // The renderer is attached only when the callback returns a view for this
                         // peer.
-                        if (renderer != null && (renderer instanceof VideoRenderer.Callbacks)) {
+                        if (renderer != null) {
                             _media.attachRendererToRemoteStream(renderer, mediaStream);
                         }
                     }

@@ -51,6 +51,7 @@ import cn.jzvd.Jzvd;
 import com.elbedor.manage.R;
 import com.elbedor.manage.base.AppManager;
 import com.elbedor.manage.base.BaseActivity;
+import com.elbedor.manage.base.Constants;
 import com.elbedor.manage.classroom.adapter.CommentListAdapter;
 import com.elbedor.manage.classroom.model.AllRoomUser;
 import com.elbedor.manage.classroom.model.AnswerDataResponse;
@@ -366,8 +367,8 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
         answerAdapter = new CommonRecycleViewAdapter<AnswersResult>(this, R.layout.item_room_answer) {
             @Override
             public void convert(ViewHolderHelper holder, AnswersResult info, int position) {
-                TextView name = (TextView) holder.getView(R.id.item_room_answer_name);
-                TextView result = (TextView) holder.getView(R.id.item_room_answer_result);
+                TextView name = holder.getView(R.id.item_room_answer_name);
+                TextView result = holder.getView(R.id.item_room_answer_result);
                 name.setText(info.getName());
                 name.setEnabled(true);
                 result.setText(info.getResult());
@@ -383,11 +384,11 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
         questionsAdapter = new CommonRecycleViewAdapter<QuestionsBean>(this, R.layout.item_work_details) {
             @Override
             public void convert(ViewHolderHelper holder, QuestionsBean questionsBean, int position) {
-                TextView question = (TextView) holder.getView(R.id.item_work_question);
+                TextView question = holder.getView(R.id.item_work_question);
                 question.setTextSize(14);
-                LinearLayout answerLL = (LinearLayout) holder.getView(R.id.item_work_answer_ll);
-                TextView yoursAnswer = (TextView) holder.getView(R.id.item_work_answer_yours);
-                TextView rightAnswer = (TextView) holder.getView(R.id.item_work_answer_right);
+                LinearLayout answerLL = holder.getView(R.id.item_work_answer_ll);
+                TextView yoursAnswer = holder.getView(R.id.item_work_answer_yours);
+                TextView rightAnswer = holder.getView(R.id.item_work_answer_right);
                 answerLL.setVisibility(canAnswer ? View.GONE : View.VISIBLE);
                 String yoursAnswerStr = "";
                 for (String s : questionsBean.getCheckedAnswer()) {
@@ -398,13 +399,13 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                 boolean isMultiple = questionsBean.getType().equals("1");
                 question.setText((position + 1) + ". ".concat(questionsBean.getTitle()).concat(isMultiple ? "(多选)" : "(单选)"));
 
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.item_work_recycleview);
+                RecyclerView recyclerView = holder.getView(R.id.item_work_recycleview);
                 CommonRecycleViewAdapter<QuestionsBean.ContentBean> childAdapter = new CommonRecycleViewAdapter<QuestionsBean.ContentBean>
                         (RoomActivityBack.this, R.layout.item_answer_list, questionsBean.getContent()) {
                     @Override
                     public void convert(ViewHolderHelper childHolder, QuestionsBean.ContentBean contentBean, int childPosition) {
-                        TextCircleView tagImage = (TextCircleView) childHolder.getView(R.id.item_answer_tag);
-                        AppCompatCheckedTextView title = (AppCompatCheckedTextView) childHolder.getView(R.id.item_answer_title);
+                        TextCircleView tagImage = childHolder.getView(R.id.item_answer_tag);
+                        AppCompatCheckedTextView title = childHolder.getView(R.id.item_answer_title);
                         tagImage.setText(contentBean.getName());
                         tagImage.setSelected(contentBean.isSelected());
                         tagImage.setChecked(contentBean.isChecked());
@@ -516,8 +517,8 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
         messageDialog = new CommonDialog(this, R.layout.dialog_room_message_list) {
             @Override
             public void convert(DialogViewHolder holder) {
-                bottomMessageList = (RecyclerView) holder.getView(R.id.classroom_bottom_message_list);
-                sendMessag = (EditText) holder.getView(R.id.dialog_bottom_message_edit);
+                bottomMessageList = holder.getView(R.id.classroom_bottom_message_list);
+                sendMessag = holder.getView(R.id.dialog_bottom_message_edit);
                 holder.setOnClick(R.id.dialog_bottom_message_send, view -> {
                     String message = sendMessag.getText().toString().trim();
                     if (!TextUtils.isEmpty(message))
@@ -558,7 +559,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                 ClassRoomManager.getInstance().pubMsg(params);
                 break;
             case R.id.classroom_bottom_message:
-                if (!CommonUtils.isFastClick(300)) {
+                if (!CommonUtils.isFastClick(Constants.FastClickTime)) {
                     bottomMessage.setVisibility(View.GONE);
                     messageDialog.showDialog();
                 }
@@ -782,8 +783,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
         } else {
             minute = String.valueOf(t.minute);
         }
-        String time = hour + ":" + minute;
-        return time;
+        return hour + ":" + minute;
     }
 
     @Override
@@ -812,7 +812,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    closeComaeMySelf(user);
+                    removeUserTile(user);
                     // 记录 退出 login 用户状态
                     AllRoomUser.RoomUser nowUser = new AllRoomUser.RoomUser(1);
                     nowUser.setReceiveid(user.getReceiveid());
@@ -837,8 +837,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
             public void run() {
                 if (user.getReceiveid().equals(ClassRoomManager.getInstance().getMySelf().getReceiveid())) {
                     if (user.getProperties().getPublishstate() > 0) {
-                        boolean b = bottomViews.containsKey(user.getReceiveid());
-                        if (!b) {
+                        if (!bottomViews.containsKey(user.getReceiveid())) {
                             if (bottomSurfaceStudent1.getSurfaceView().getVisibility() == View.INVISIBLE) {
                                 bottomViews.put(user.getReceiveid(), bottomSurfaceStudent1);
                                 updateSurfaceGroup(true, bottomSurfaceStudent1);
@@ -855,7 +854,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                         } else
                             changeUserMsg(true, user);
                     } else if (user.getProperties().getPublishstate() == 0) {
-                        closeComaeMySelf(user);
+                        removeUserTile(user);
                     }
                     centerSurfaceMine.setGiftNum(user.getProperties().getGiftnumber());
                     updateProperties(true, user, centerSurfaceMine);
@@ -914,7 +913,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
         });
     }
 
-    private void closeComaeMySelf(RoomUserBean userBean) {
+    private void removeUserTile(RoomUserBean userBean) {
         if (bottomViews.size() > 0 && bottomViews.containsKey(userBean.getReceiveid())) {
             WeiyiClassView weiyiClassView = bottomViews.get(userBean.getReceiveid());
             if (weiyiClassView != null) {
@@ -944,8 +943,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                     }
                 }
             } else if (!classRoomUser.getReceiveid().equals(watchingWhom)) {
-                boolean b = bottomViews.containsKey(classRoomUser.getReceiveid());
-                if (!b)
+                if (!bottomViews.containsKey(classRoomUser.getReceiveid()))
                     if (bottomSurfaceStudent1.getSurfaceView().getVisibility() == View.INVISIBLE) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -999,7 +997,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        closeComaeMySelf(liveUser);
+                        removeUserTile(liveUser);
                     }
                 });
             }
@@ -1066,8 +1064,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                     ClassRoomManager.getInstance().changeUserPublish(ClassRoomManager.getInstance()
                             .getMySelf().getReceiveid(), 3);
                 Gson gson = new Gson();
-                HashMap dataMap = new HashMap();
-                dataMap = gson.fromJson(data.toString(), dataMap.getClass());
+                HashMap dataMap = gson.fromJson(data.toString(), HashMap.class);
                 Map mediaProgress_video_1 = null;
                 Map mediaProgress_video_0 = null;
                 Map progressData = null;
@@ -1152,13 +1149,10 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                             if (playObj instanceof String) {
                                 playstate = (String) playObj;
                             }
-                            boolean playDrawFieldBoolean = false;
+                            boolean isPlaying = false;
                             if (playObj instanceof Boolean) {
-                                playDrawFieldBoolean = (boolean) playObj;
+                                isPlaying = (boolean) playObj;
                             }                          
-                            if ("1".equals(playstate)) {
-                              
-                            }
                         }
                     }
                     if (progressData_video_1 != null) {
@@ -1204,7 +1198,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                         if (hour > 0) {
                             topTime.setFormat("0%s");
                         } else {
-                            topTime.setFormat("0" + String.valueOf(hour) + ":%s");
+                            topTime.setFormat("0" + hour + ":%s");
                         }
                         //开始计时
                         topTime.start();
@@ -1213,8 +1207,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
             }
         } else if (name.equals("playDice")) {
             Gson gson = new Gson();
-            HashMap dataMap = new HashMap();
-            dataMap = gson.fromJson(data.toString(), dataMap.getClass());
+            HashMap dataMap = gson.fromJson(data.toString(), HashMap.class);
             Object isShowDice = null;
             ArrayList<Object> playList = null;
             if (dataMap.containsKey("isShowDice")) {
@@ -1224,18 +1217,18 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                 playList = (ArrayList<Object>) dataMap.get("stus");
             }
             String dataStr = "";
-            boolean playDrawFieldBoolean = false;
+            boolean showDice = false;
             if (isShowDice != null) {
                 if (isShowDice instanceof String) {
                     dataStr = isShowDice.toString();
                 }
                 if (isShowDice instanceof Boolean) {
-                    playDrawFieldBoolean = (boolean) isShowDice;
+                    showDice = (boolean) isShowDice;
                 }
                 if ("1".equals(dataStr))
-                    playDrawFieldBoolean = true;
+                    showDice = true;
             }
-            if (!playDrawFieldBoolean || playList == null) {
+            if (!showDice || playList == null) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1257,15 +1250,13 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
             showMessage("抢答结束，本轮无人抢答");
         } else if (name.equals("answer")) {
             Gson gson = new Gson();
-            HashMap dataMap = new HashMap();
-            dataMap = gson.fromJson(data.toString(), dataMap.getClass());
+            HashMap dataMap = gson.fromJson(data.toString(), HashMap.class);
             showMessage("优胜者为:".concat(dataMap.containsKey("username") ? dataMap.get("username")
                     .toString() : ""));
         } else if (name.equals("ShowPage")) {
             if (add) {
                 Gson gson = new Gson();
-                HashMap dataMap = new HashMap();
-                dataMap = gson.fromJson(data.toString(), dataMap.getClass());
+                HashMap dataMap = gson.fromJson(data.toString(), HashMap.class);
                 Object mediaObj = null;
                 Map dataObj = null;
                 if (dataMap.containsKey("ismedia")) {
@@ -1274,19 +1265,19 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                 if (dataMap.containsKey("filedata")) {
                     dataObj = (Map) dataMap.get("filedata");
                 }
-                boolean playDrawFieldBoolean = false;
+                boolean isMedia = false;
                 String dataStr = "";
                 if (mediaObj != null) {
                     if (mediaObj instanceof String) {
                         dataStr = (String) mediaObj;
                     }
                     if (mediaObj instanceof Boolean) {
-                        playDrawFieldBoolean = (boolean) mediaObj;
+                        isMedia = (boolean) mediaObj;
                     }
                     if ("1".equals(dataStr))
-                        playDrawFieldBoolean = true;
+                        isMedia = true;
                 }
-                if (playDrawFieldBoolean && dataObj != null) {
+                if (isMedia && dataObj != null) {
                     oldID = id;
                     String swfPath = dataObj.get("swfpath").toString();
                     filename = dataObj.get("filename").toString();
@@ -1310,13 +1301,12 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
 
         } else if (name.equals("MediaProgress")) {
             Gson gson = new Gson();
-            HashMap dataMap = new HashMap();
-            dataMap = gson.fromJson(data.toString(), dataMap.getClass());
+            HashMap dataMap = gson.fromJson(data.toString(), HashMap.class);
             Object progresstypeObj = null;
             Object currentTimeObj = null;
             Object playObj = null;
             String serverType = "";
-            boolean playDrawFieldBoolean = false;
+            boolean isPlaying = false;
             if (dataMap.containsKey("action")) {
                 progresstypeObj = dataMap.get("action");
             }
@@ -1336,10 +1326,10 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                     dataStr = playObj.toString();
                 }
                 if (playObj instanceof Boolean) {
-                    playDrawFieldBoolean = (boolean) playObj;
+                    isPlaying = (boolean) playObj;
                 }
                 if ("1".equals(dataStr))
-                    playDrawFieldBoolean = true;
+                    isPlaying = true;
             }
             String startProgress = "0";
             int dataTime = 0;
@@ -1706,13 +1696,13 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
                 questionsBean.setStudentAnswerCorrect(!studentAnswer.equals("") && studentAnswer.equals(questionsBean.getAnswerOrigin()));
             }
 
-            RoomAnswerBean roomAnswerResponse = new RoomAnswerBean();
-            roomAnswerResponse.setUsername(ClassRoomManager.getInstance().getMySelf().getFirstname());
-            roomAnswerResponse.setUserid(ClassRoomManager.getInstance().getMySelf().getReceiveid());
-            roomAnswerResponse.setAnswers(all);
-            roomAnswerResponse.setSerial(serial);
-            roomAnswerResponse.setStudent(isStudent);
-            Api.create().roomApi.saveQuestionData(new Gson().toJson(roomAnswerResponse))
+            RoomAnswerBean roomAnswerBean = new RoomAnswerBean();
+            roomAnswerBean.setUsername(ClassRoomManager.getInstance().getMySelf().getFirstname());
+            roomAnswerBean.setUserid(ClassRoomManager.getInstance().getMySelf().getReceiveid());
+            roomAnswerBean.setAnswers(all);
+            roomAnswerBean.setSerial(serial);
+            roomAnswerBean.setStudent(isStudent);
+            Api.create().roomApi.saveQuestionData(new Gson().toJson(roomAnswerBean))
                     .compose(RxSchedulers.handleResult())
                     .subscribe(new RxSubscriber<RoomAnswerResponse>(RoomActivityBack.this) {
                         @Override
@@ -1803,8 +1793,7 @@ public class RoomActivityBack extends BaseActivity implements IClassRoomManagerC
         public void sendBoardData(final String jsonStr) {
             System.out.println("jsonStrsend===========" + jsonStr);
             Gson gson = new Gson();
-            HashMap dataMap = new HashMap();
-            dataMap = gson.fromJson(jsonStr, dataMap.getClass());
+            HashMap dataMap = gson.fromJson(jsonStr, HashMap.class);
             String id = "";
             String signallingName = "";
             String toID = "";

@@ -51,14 +51,14 @@ public interface RoomApi {
 //    data:序列化的答案内容
     @FormUrlEncoded
     @POST("WYClientAPI/saveQuestionData")
-    Observable<RoomAnswerResponse> saveQuestionData(@Field("data") String da );
+    Observable<RoomAnswerResponse> saveQuestionData(@Field("data") String data );
 
 
 
     // WYClientAPI/getStudentAnswer
     @FormUrlEncoded
     @POST("WYClientAPI/getStudentAnswer")
-    Observable<RoomQuestionResponse> getStudentAnswer(@Field("userid") String da, @Field("serial") String num);
+    Observable<RoomQuestionResponse> getStudentAnswer(@Field("userid") String userId, @Field("serial") String serial);
 
 
     //    path: WYClientAPI/getQuestionData

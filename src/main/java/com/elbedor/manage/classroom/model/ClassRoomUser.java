@@ -31,7 +31,7 @@ public class ClassRoomUser {
     public boolean hasVideo = false;
     public boolean canDraw = false;
 
-    public String giftnumber = String.valueOf(0);
+    public String giftnumber = "0";
 
     public boolean raiseHand = false;
 
@@ -52,15 +52,11 @@ public class ClassRoomUser {
      */
     public ClassRoomUser(Map<String, String> user) {
 
-        String id = user.get("id");
-        peerId = id;
-
-        String streams = user.get("streams");
+        peerId = user.get("id");
 
         String strproperties = user.get("properties");
 
-        // The instanceof check is always true for a non-null String.
-        if (strproperties != null && (strproperties instanceof String) && !strproperties.isEmpty()) {
+        if (strproperties != null && !strproperties.isEmpty()) {
             try {
                 properties = new JSONObject(strproperties);
                 // Role stays -1 unless the key is present; the other optX reads give 0, false or
@@ -97,7 +93,7 @@ public class ClassRoomUser {
                 // A value that is neither boolean nor a number throws NumberFormatException, which
                 // the catch below does not handle.
                 int ivalue = Integer.valueOf(properties.get(key).toString());
-                value = (ivalue == 0) ? false : true;
+                value = ivalue != 0;
             }
         } catch (JSONException e1) {
             e1.printStackTrace();

@@ -33,8 +33,8 @@ public class HeadsetReceiver extends BroadcastReceiver {
 
                 // Any state other than disconnected, including connecting, counts as a headset
                 // being present.
-                int a2dp = adapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
-                if (a2dp == BluetoothAdapter.STATE_DISCONNECTED) {
+                int headsetState = adapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
+                if (headsetState == BluetoothAdapter.STATE_DISCONNECTED) {
                     PlayerManager.getManager().changeToSpeakerMode();
                 } else {
                     PlayerManager.getManager().changeToHeadsetMode();

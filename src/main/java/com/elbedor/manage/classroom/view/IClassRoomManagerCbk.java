@@ -25,13 +25,13 @@ public interface IClassRoomManagerCbk {
     void roomManagerDidFinish();
 
     //老师拉流成功回调
-    void roomManagerIceStatusChanged(String type, String remoteUserId);
+    void roomManagerIceStatusChanged(String peerId, String state);
 
     //房间的人员变动回调
     void roomManagerUserChanged(RoomUserBean classRoomUser);
 
     //消息回调
-    void roomManagerMessageReceived(String ret_code, String msg);
+    void roomManagerMessageReceived(String peerId, String msg);
 
     //房间人数变动回调
     void roomManagerUserJoined(RoomUserBean classRoomUser, boolean isselfjoin);
@@ -48,24 +48,24 @@ public interface IClassRoomManagerCbk {
      */
     void roomManagerUserVideoUnPublished(String receiveId);
 
-    void closeMedialPlayer(boolean isPlaying);
+    void closeMedialPlayer(boolean isVideo);
 
     //房间文件回调
     void roomFileInfo(List<RoomFile> files);
 
-    void setMedialUrl(boolean isUrl, String url);   //设置文件
+    void setMedialUrl(boolean isVideo, String url);   //设置文件
 
     /**
-     * isDel tells whether the remote message was deleted or newly set; ts is its timestamp and
-     * object carries the parsed payload, or null.
+     * add tells whether the remote message was newly set or deleted; ts is its timestamp and
+     * data carries the parsed payload, or null.
      */
-    void roomManagerOnRemoteMsg(boolean isDel, String cmd, String id, String ext, long ts, Object object);//消息回调
+    void roomManagerOnRemoteMsg(boolean add, String id, String name, String fromWhom, long ts, Object data);//消息回调
 
     /**
-     * isFile chooses between playing a room file and playing a URL; time is the position to start
-     * from.
+     * isVideo chooses between the video and the audio player; currentMilliTime is the position to
+     * start from, in milliseconds.
      */
-    void playMedial(boolean isFile, Object object, long time);
+    void playMedial(boolean isVideo, Object isPlay, long currentMilliTime);
 
     /**
      * Called when a user is removed from the room, as distinct from leaving on their own.
@@ -73,8 +73,8 @@ public interface IClassRoomManagerCbk {
     void participantEvicted(RoomUserBean classRoomUser);
 
     /**
-     * time is the moment the questions were published, so a late joiner can work out how much time
-     * has passed.
+     * time is the answering time left, in seconds; for a late joiner it is already reduced by the
+     * time that has passed since the questions were published.
      */
     void publishedRoomQuestions(List<QuestionsBean> questions, long time);
 
@@ -87,7 +87,8 @@ public interface IClassRoomManagerCbk {
     void showAnswers(AnswerDataResponse res);
 
     /**
-     * Asks the screen to fetch the room questions again after the message in dmb was deleted.
+     * Called when the exam message is deleted with forceGetResult set, so the screen hands in its
+     * answers at once.
      */
     void forceGetRoomQuestions(DelMsgBean dmb);
 

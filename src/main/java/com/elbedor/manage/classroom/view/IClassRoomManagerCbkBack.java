@@ -24,7 +24,7 @@ public interface IClassRoomManagerCbkBack {
     void roomManagerDidFinish();
 
     //老师拉流成功回调
-    void roomManagerIceStatusChanged(String type, String remoteUserId);
+    void roomManagerIceStatusChanged(String peerId, String state);
 
     //有人发布视频回调
     SurfaceViewRenderer roomManagerUserVideoPublished(ClassRoomUser classRoomUser);
@@ -33,7 +33,7 @@ public interface IClassRoomManagerCbkBack {
     void roomManagerUserVideoUnPublished(String receiveId);
 
     //消息回调
-    void roomManagerMessageReceived(String ret_code, String msg);
+    void roomManagerMessageReceived(String peerId, String msg);
 
     //老师打赏回调
     void roomGiftInfo(String receiveId);  //老师打赏学生
@@ -46,7 +46,7 @@ public interface IClassRoomManagerCbkBack {
      */
     void participantEvicted(ClassRoomUser classRoomUser);
 
-    void roomManagerOnRemoteMsg(boolean isDel, String cmd, String id, String ext, long ts, Object object);
+    void roomManagerOnRemoteMsg(boolean add, String id, String name, String fromWhom, long ts, Object data);
 
     void roomManagerUserChanged(ClassRoomUser classRoomUser);
 

@@ -70,19 +70,19 @@ public class WeiyiClassView extends DragScaleView {
     private void init() {
         setClickable(true);
         inflate = (RelativeLayout) View.inflate(getContext(), R.layout.weiyi_video_view, null);
-        view_bg = (ImageView) inflate.findViewById(R.id.weiyi_class_view_bg);
-        bottomView = (LinearLayout) inflate.findViewById(R.id.weiyi_class_others_bg);
-        uName = (TextView) inflate.findViewById(R.id.weiyi_user_name);
-        uVideo = (ImageView) inflate.findViewById(R.id.weiyi_user_video);
-        uVoice = (ImageView) inflate.findViewById(R.id.weiyi_user_voice);
-        uDraw = (ImageView) inflate.findViewById(R.id.weiyi_user_draw);
-        uGiftGroup = (LinearLayout) inflate.findViewById(R.id.weiyi_user_gift_group);
-        uGift = (TextView) inflate.findViewById(R.id.weiyi_user_gift_num);
-        uGigtImage = (ImageView) inflate.findViewById(R.id.weiyi_user_gift_image);
+        view_bg = inflate.findViewById(R.id.weiyi_class_view_bg);
+        bottomView = inflate.findViewById(R.id.weiyi_class_others_bg);
+        uName = inflate.findViewById(R.id.weiyi_user_name);
+        uVideo = inflate.findViewById(R.id.weiyi_user_video);
+        uVoice = inflate.findViewById(R.id.weiyi_user_voice);
+        uDraw = inflate.findViewById(R.id.weiyi_user_draw);
+        uGiftGroup = inflate.findViewById(R.id.weiyi_user_gift_group);
+        uGift = inflate.findViewById(R.id.weiyi_user_gift_num);
+        uGigtImage = inflate.findViewById(R.id.weiyi_user_gift_image);
 
-        playDiceImage = (ImageView) inflate.findViewById(R.id.weiyi_user_play_dice);
+        playDiceImage = inflate.findViewById(R.id.weiyi_user_play_dice);
 
-        surfaceView = (SurfaceViewRenderer) inflate.findViewById(R.id.weiyi_surfaceView);
+        surfaceView = inflate.findViewById(R.id.weiyi_surfaceView);
         surfaceView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_BALANCED);
 
 
