@@ -48,13 +48,13 @@ public class SplashActivity extends BaseActivity {
     private void animation() {
         float start = 0.2f;
         float end = 1;
-        PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("alpha", start, end);
-        PropertyValuesHolder pvhX2 = PropertyValuesHolder.ofFloat("scaleX", start, end);
-        PropertyValuesHolder pvhY2 = PropertyValuesHolder.ofFloat("scaleY", start, end);
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofPropertyValuesHolder(ivLogo, pvhX, pvhX2, pvhY2);
+        PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("alpha", start, end);
+        PropertyValuesHolder pvhScaleX = PropertyValuesHolder.ofFloat("scaleX", start, end);
+        PropertyValuesHolder pvhScaleY = PropertyValuesHolder.ofFloat("scaleY", start, end);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(ivLogo, pvhAlpha, pvhScaleX, pvhScaleY);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(objectAnimator1);
+        set.playTogether(objectAnimator);
         set.setInterpolator(new AccelerateInterpolator());
 
         set.setDuration(1500);

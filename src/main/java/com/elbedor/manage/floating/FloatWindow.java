@@ -41,7 +41,7 @@ public class FloatWindow {
 
 
         wmParams = new WindowManager.LayoutParams();
-        mWindowManager = (WindowManager) mAppContext.getSystemService(mAppContext.WINDOW_SERVICE);
+        mWindowManager = (WindowManager) mAppContext.getSystemService(Context.WINDOW_SERVICE);
         //设置window type
         wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         //设置图片格式，效果为背景透明
@@ -120,7 +120,7 @@ public class FloatWindow {
             }
         });
         mVideoView = (MyJzvdStd) mFloatLayout.findViewById(R.id.live_player_videoview);
-        mVideoView.setUp("https://www.lessons.example" + mUrl, "", 300);
+        mVideoView.setUp("https://www.lessons.example" + mUrl, "", MyJzvdStd.SCREEN_WINDOW_FLOAT);
     }
 
 

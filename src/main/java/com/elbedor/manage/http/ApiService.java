@@ -52,7 +52,7 @@ public interface ApiService {
 
     //验证登陆
     @GET("autoLogin")
-    Observable<LoginResponse> autoLogin(@Query("account") String userid);
+    Observable<LoginResponse> autoLogin(@Query("account") String account);
 
 
     //退出程序

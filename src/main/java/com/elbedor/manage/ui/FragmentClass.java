@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.elbedor.manage.R;
 import com.elbedor.manage.base.BaseFragment;
+import com.elbedor.manage.base.Constants;
 import com.elbedor.manage.base.permission.CheckPermission;
 import com.elbedor.manage.bean.DateListResponse;
 import com.elbedor.manage.bean.RoomBean;
@@ -132,9 +133,9 @@ public class FragmentClass extends BaseFragment implements OnRefreshListener {
     private void getMarkDate(final String year, final String month) {
         Api.create().apiService.searchRoom(year, month, UserToken.getInstance().getUserroleid()).compose(RxSchedulers.<DateListResponse>handleResult()).subscribe(new RxSubscriber<DateListResponse>(getActivity()) {
             @Override
-            protected void mOnNext(DateListResponse simpleResponse) {
-                if (simpleResponse.getData() != null) {
-                    initMarkData(year, month, simpleResponse);
+            protected void mOnNext(DateListResponse response) {
+                if (response.getData() != null) {
+                    initMarkData(year, month, response);
                 }
             }
 
@@ -148,11 +149,11 @@ public class FragmentClass extends BaseFragment implements OnRefreshListener {
     /**
      * 初始化可标记的日期
      */
-    private void initMarkData(String year, String month, DateListResponse simpleResponse) {
+    private void initMarkData(String year, String month, DateListResponse response) {
         // Every call re-sends the full accumulated map, so marks from the three month requests
         // pile up rather than replace one another.
-        for (String date : simpleResponse.getData()) {
-            markData.put(year + "-" + month + "-" + date, "11");
+        for (String date : response.getData()) {
+            markData.put(year + "-" + month + "-" + date, CustomDayView.GREEN);
         }
         calendarAdapter.setMarkData(markData);
     }
@@ -163,7 +164,7 @@ public class FragmentClass extends BaseFragment implements OnRefreshListener {
      * @param currentDate
      */
     private void getData(CalendarDate currentDate) {
-        if (!CommonUtils.isFastClick(300)) {
+        if (!CommonUtils.isFastClick(Constants.FastClickTime)) {
             final String year = String.valueOf(currentDate.getYear());
             final String month = String.valueOf(currentDate.getMonth());
             final String day = String.valueOf(currentDate.getDay());

@@ -35,8 +35,7 @@ public class DataCache {
     }
 
     public static String getToken(Context context) {
-        String token = context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE).getString(Token, "");
-        return token;
+        return context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE).getString(Token, "");
     }
 
     /**
@@ -50,8 +49,7 @@ public class DataCache {
     }
 
     public static String getUserName(Context context) {
-        String username = context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE).getString(USERNAME, "");
-        return username;
+        return context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE).getString(USERNAME, "");
     }
 
     /**
@@ -65,8 +63,7 @@ public class DataCache {
     }
 
     public static String getPassword(Context context) {
-        String password = context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE).getString(PASSWORD, "");
-        return password;
+        return context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE).getString(PASSWORD, "");
     }
 
     private static String hash(String password) {
@@ -94,8 +91,7 @@ public class DataCache {
     }
 
     public static boolean getIsLogin(Context context) {
-        boolean islogin = context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE).getBoolean(IS_LOGIN, false);
-        return islogin;
+        return context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE).getBoolean(IS_LOGIN, false);
     }
 
 

@@ -51,13 +51,12 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
             } else if (e instanceof JsonSyntaxException) {
                 mOnError(MyApplication.getAppContext().getString(R.string.json_error));
             } else if (e instanceof ServerException) {
-                if (e.getMessage().equals("1001")) {
+                if (e.getMessage().equals(RxSchedulers.LOGIN_WITH_OTHERS)) {
                     mOnError(MyApplication.getAppContext().getString(R.string.login_with_others));
                     DataCache.setPassword(context, "");
                     UserToken.getInstance().setUserToken(new UserToken());
                     context.startActivity(new Intent(context, ActivityLogin.class));
                 } else {
-                    e.getMessage();
                     mOnError(e.getMessage());
                 }
             } else {

@@ -97,7 +97,7 @@ public class ActivityVideoDetails extends BaseActivity {
 
     private void initView() {
         headTitle.setText(roominfo.getRoomname());
-        player.setUp(CommonUtils.getCompleteUrl(recordinfoBean.getUrl()),roominfo.getRoomname(),0);
+        player.setUp(CommonUtils.getCompleteUrl(recordinfoBean.getUrl()),roominfo.getRoomname(),Jzvd.SCREEN_WINDOW_NORMAL);
 
         // Load the first frame of the video off the main thread as the player thumbnail
         MediaMetadataRetriever media=new MediaMetadataRetriever();

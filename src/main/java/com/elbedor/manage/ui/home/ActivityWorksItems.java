@@ -45,9 +45,9 @@ public class ActivityWorksItems extends BaseActivity {
     private BaseFragmentPagerAdapter fragmentAdapter;
 
     private String title;
-    public static void toAction(Context context, String string) {
+    public static void toAction(Context context, String title) {
         Intent intent =new Intent(context,ActivityWorksItems.class);
-        intent.putExtra("title",string);
+        intent.putExtra("title",title);
         context.startActivity(intent);
     }
 

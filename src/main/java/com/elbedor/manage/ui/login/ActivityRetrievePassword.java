@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.elbedor.manage.R;
 import com.elbedor.manage.base.BaseActivity;
+import com.elbedor.manage.base.Constants;
 import com.elbedor.manage.bean.SimpleResponse;
 import com.elbedor.manage.http.base.Api;
 import com.elbedor.manage.http.base.RxSchedulers;
@@ -114,7 +115,7 @@ public class ActivityRetrievePassword extends BaseActivity {
 
     //获取验证码
     private void getVerificationCode() {
-        if (!CommonUtils.isFastClick(300)) {
+        if (!CommonUtils.isFastClick(Constants.FastClickTime)) {
             final String phone = inputPhone.getText().toString().trim();
             if (!FormatUtil.isMobileNO(phone)) {
                 showShortToast(getString(R.string.pls_enter_correct_phone));

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.elbedor.manage.R;
 import com.elbedor.manage.base.BaseActivity;
+import com.elbedor.manage.base.Constants;
 import com.elbedor.manage.bean.UpdateUserinfoResponse;
 import com.elbedor.manage.http.base.Api;
 import com.elbedor.manage.http.base.RxSchedulers;
@@ -50,7 +51,7 @@ public class ActivityUpdateUserInfos extends BaseActivity {
             case R.id.activity_finish:
                 // Clicks that come within 300 ms of the previous one are dropped, so a double tap
                 // sends one update request.
-                if (!CommonUtils.isFastClick(300))
+                if (!CommonUtils.isFastClick(Constants.FastClickTime))
                     updateNickName();
                 break;
             case R.id.commom_head_left_image:

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.elbedor.manage.R;
 import com.elbedor.manage.base.BaseActivity;
+import com.elbedor.manage.base.Constants;
 import com.elbedor.manage.bean.QuestionListResponse;
 import com.elbedor.manage.bean.SimpleResponse;
 import com.elbedor.manage.classroom.model.QuestionsBean;
@@ -162,10 +163,10 @@ public class ActivityWorkDetails extends BaseActivity {
      * every option whose name is not that name.
      */
     private void setOthersState(QuestionsBean questionsBean) {
-        for (QuestionsBean.ContentBean s : questionsBean.getContent()) {
-            for (String s1 : questionsBean.getCheckedAnswer()) {
-                if (!s1.equals(s.getName())) {
-                    s.setChecked(false);
+        for (QuestionsBean.ContentBean contentBean : questionsBean.getContent()) {
+            for (String checkedName : questionsBean.getCheckedAnswer()) {
+                if (!checkedName.equals(contentBean.getName())) {
+                    contentBean.setChecked(false);
                 }
             }
         }
@@ -194,7 +195,7 @@ public class ActivityWorkDetails extends BaseActivity {
                                     // Student answers line up with questions by index. Each answer
                                     // string holds one character per chosen option, e.g. "AC" adds
                                     // "A" and "C" to the checked list.
-                                    String answers = (String) response.getData().getStudentAnswers().get(i);//得到学生选选择项
+                                    String answers = response.getData().getStudentAnswers().get(i);//得到学生选选择项
                                     for (int j = 0; j < answers.length(); j++) {
                                         questions.get(i).getCheckedAnswer().add(String.valueOf(answers.charAt(j)));//将学生选择项加入带选中项列表
                                     }
@@ -273,7 +274,7 @@ public class ActivityWorkDetails extends BaseActivity {
         }
         // The fast-click check runs only after validation passes, so an incomplete sheet always
         // shows the prompt again.
-        if (!CommonUtils.isFastClick(300))
+        if (!CommonUtils.isFastClick(Constants.FastClickTime))
             Api.create().apiService
                     .submitHomework(id, answers, questionids)
                     .compose(RxSchedulers.handleResult())

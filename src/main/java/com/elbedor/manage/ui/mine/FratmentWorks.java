@@ -48,7 +48,7 @@ public class FratmentWorks extends BaseFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             // tabBean must be set here; both getData and the row click read tabBean.getState().
-            tabBean = (TabBean) arguments.getParcelable("TabBean");
+            tabBean = arguments.getParcelable("TabBean");
         }
         initRecycleView();
         return view;

@@ -157,15 +157,14 @@ public class ActivityFileView extends BaseActivity {
             @Override
             public Observable<File> call(ResponseBody responseBody) {
                 InputStream inputStream = responseBody.byteStream();
-                Observable.OnSubscribe<File> subscribe = new Observable.OnSubscribe<File>() {
+                return Observable.create(new Observable.OnSubscribe<File>() {
                     @Override
                     public void call(Subscriber<? super File> subscriber) {
                         // writeFile gets the subscriber, so it is the call that has to emit the
                         // written File and complete or fail the stream.
                         CommonUtils.writeFile(inputStream, finalDownFileName, subscriber);
                     }
-                };
-                return Observable.create(subscribe);
+                });
             }
         }).compose(RxSchedulers.<File>io_main()).subscribe(new RxSubscriber<File>(this) {
             @Override

@@ -48,9 +48,6 @@ public class ActivitySetting extends BaseActivity {
         cacheData.setText(CacheUtil.getTotalCacheSize(this));
         versionName.setText(ClipUtil.getAppVersionName(this));
         systemHasUpdate.setVisibility(CommonUtils.getHasUpdate() ? View.VISIBLE : View.GONE);
-        // The return value is discarded; visibility was already set from this call on the line
-        // above.
-        CommonUtils.getHasUpdate();
 
         // The same button shows login or logout text depending on the current login state.
         if (!UserToken.getInstance().isLoading()) {

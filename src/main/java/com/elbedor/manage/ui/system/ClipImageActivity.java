@@ -84,7 +84,6 @@ public class ClipImageActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "图片加载失败", Toast.LENGTH_SHORT).show();
-            return;
         } finally {
             if (bitmap != null && bitmap.isRecycled()) {
                 bitmap.recycle();
