@@ -33,7 +33,7 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: a fresh stand-in server that the app is pointed at, and the phone.
+ * Base of the app's tests: a fresh stand-in server that the app is pointed at, and the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PhoneTest {

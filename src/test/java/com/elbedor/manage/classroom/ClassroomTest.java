@@ -9,6 +9,7 @@ import com.elbedor.manage.PhoneTest;
 import com.elbedor.manage.R;
 import com.elbedor.manage.classroom.view.WeiyiClassView;
 import com.elbedor.manage.host.RoomPeer;
+import com.elbedor.manage.http.base.Api;
 import com.elbedor.manage.ui.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -197,7 +198,7 @@ public abstract class ClassroomTest extends PhoneTest {
     /** Another participant joins the room through the room server, not publishing. */
     protected RoomPeer join(String serial, String userId, String nickname, int role) throws InterruptedException {
         RoomPeer peer = new RoomPeer();
-        peer.connect(System.getProperty("classroom.server").replaceFirst("^http", "ws") + "/room");
+        peer.connect(System.getProperty(Api.SERVER_PROPERTY).replaceFirst("^http", "ws") + "/room");
         peers.add(peer);
         JsonObject properties = new JsonObject();
         properties.addProperty("hasaudio", true);

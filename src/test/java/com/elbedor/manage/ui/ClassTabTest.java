@@ -35,7 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The class tab: the calendar, a day's rooms and what each room opens (issue 4). A tall phone shows a day's rooms at once. */
+/** The class tab: the calendar, a day's rooms and what each room opens. A tall phone shows a day's rooms at once. */
 @Config(qualifiers = "h800dp")
 public class ClassTabTest extends PhoneTest {
     private static final List<String> TODAYS_ROOMS = Arrays.asList("数学 一对一辅导", "英语 口语小班");

@@ -9,6 +9,8 @@
  */
 package com.elbedor.manage.host;
 
+import com.elbedor.manage.http.base.Api;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -145,7 +147,7 @@ public class StandInServer {
     public String start() throws IOException {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         base = "http://127.0.0.1:" + server.getPort();
-        System.setProperty("classroom.server", base);
+        System.setProperty(Api.SERVER_PROPERTY, base);
         log("serving on " + base);
         return base;
     }

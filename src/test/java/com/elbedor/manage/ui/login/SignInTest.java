@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.elbedor.manage.PhoneTest;
 import com.elbedor.manage.R;
+import com.elbedor.manage.http.base.Api;
 import com.elbedor.manage.ui.MainActivity;
 import com.elbedor.manage.ui.system.ActivitySetting;
 import com.elbedor.manage.utils.DataCache;
@@ -176,7 +177,7 @@ public class SignInTest extends PhoneTest {
     /** The account signs in on another device, which ends this one's session. */
     private void signInElsewhere() throws Exception {
         String hash = Md5Security.getMD5(Md5Security.getMD5(STUDENT_PASSWORD).concat(Md5Security.getMD5(STUDENT)));
-        Request other = new Request.Builder().url(System.getProperty("classroom.server")
+        Request other = new Request.Builder().url(System.getProperty(Api.SERVER_PROPERTY)
                 + "/WYClientAPI/checkUserPwd?account=" + STUDENT + "&userpwd=" + hash).build();
         try (Response response = new OkHttpClient().newCall(other).execute()) {
             assertTrue(response.body().string().contains("\"result\":\"0\""));

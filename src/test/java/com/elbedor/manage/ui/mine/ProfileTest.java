@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.elbedor.manage.PhoneTest;
 import com.elbedor.manage.R;
+import com.elbedor.manage.http.base.Api;
 import com.elbedor.manage.http.bean.UserToken;
 import com.elbedor.manage.ui.MainActivity;
 import com.elbedor.manage.ui.system.ClipImageActivity;
@@ -60,7 +61,7 @@ public class ProfileTest extends PhoneTest {
         phone.await(ActivityUserInfos.class, WAIT);
         phone.until(() -> server.log().stream().anyMatch(line -> line.startsWith("GET " + UPLOADED + " -> ")
                 && line.endsWith(" bytes")), WAIT);
-        assertEquals(System.getProperty("classroom.server") + UPLOADED, UserToken.getInstance().getHeaderPic());
+        assertEquals(System.getProperty(Api.SERVER_PROPERTY) + UPLOADED, UserToken.getInstance().getHeaderPic());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.elbedor.manage.PhoneTest;
 import com.elbedor.manage.R;
+import com.elbedor.manage.http.base.Api;
 import com.elbedor.manage.ui.MainActivity;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class UpdateCheckTest extends PhoneTest {
         click(dialog.findViewById(R.id.dialog_message_sure));
         assertFalse(dialog.isShowing());
         Intent update = startedElsewhere(Intent.ACTION_VIEW);
-        assertEquals(System.getProperty("classroom.server") + "/files/update.txt", update.getDataString());
+        assertEquals(System.getProperty(Api.SERVER_PROPERTY) + "/files/update.txt", update.getDataString());
 
         ActivitySetting settings = openSettings(main);
         assertTrue(settings.findViewById(R.id.system_has_update).isShown());
